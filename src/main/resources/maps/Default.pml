@@ -1,0 +1,53 @@
+<player>
+	<name>Player1</name>
+	<money>1000</money>
+	<monsterVector type=hand>
+		<monster>
+			<kind>Fire</kind>
+			<name>Flamesaur</name>
+			<level>5</level>
+			<hp>60</hp>
+			<defp>40</defp>
+			<attp>50</attp>
+			<exp>0</exp>
+			<attack>A1</attack>
+			<attack>A2</attack>
+		</monster>
+		<monster>
+			<kind>Water</kind>
+			<name>Alligatrix</name>
+			<level>5</level>
+			<hp>50</hp>
+			<defp>50</defp>
+			<attp>45</attp>
+			<exp>0</exp>
+			<attack>A1</attack>
+			<attack>A2</attack>
+		</monster>
+	</monsterVector>
+	<monsterVector type=home>
+		<monster>
+			<kind>Earth</kind>
+			<name>Rhono</name>
+			<level>5</level>
+			<hp>60</hp>
+			<defp>35</defp>
+			<attp>45</attp>
+			<exp>0</exp>
+			<attack>A1</attack>
+			<attack>A2</attack>
+		</monster>
+	</monsterVector>
+	<itemVector>
+		<item>
+			<potion>HPUPHALF</potion>
+			<quantity>2</quantity>
+		</item>
+		<item>
+			<monsterBall>NORMAL</monsterBall>
+			<quantity>3</quantity>
+		</item>
+	</itemVector>
+	<badgeVector>
+	</badgeVector>
+</player>
