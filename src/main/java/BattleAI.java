@@ -14,7 +14,7 @@ public class BattleAI
 		Attack usedAttack;
 		// isWeakAgainst is never mutual, so at most one of these two branches can apply.
 		if(isWeakAgainst(attackMon.getKind(),defendMon.getKind()))
-			usedAttack=attackMon.getAttack(attackMon.getAttacks().length-1);//weak against their attack so do their last (most powerful) one
+			usedAttack=attackMon.getAttack(attackMon.getNumberOfAttacks()-1);//weak against their attack so do their last (most powerful) one
 		else
 			if(isWeakAgainst(defendMon.getKind(),attackMon.getKind()))//enemy weak against our element
 				usedAttack=attackMon.getAttack(0);//do first (weakest) one
