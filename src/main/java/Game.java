@@ -383,6 +383,7 @@ public class Game extends Applet implements ActionListener, BattleListener, Batt
                         pl = new PlayerLoader(in).getPlayer();
                     }catch(Exception e)
                     {
+                        num = true;
                         removeAll();
                         spp.removeAll();
                         spp.add(bn);
