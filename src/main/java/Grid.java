@@ -890,14 +890,14 @@ public class Grid extends Panel
 	// repaint only repaints the components
 	public synchronized void repaint(int i, int j)
 	{
-		if (isValidLocation(i, j))
+		if (isValidLocation(i, j) && g != null)
 		{
 			int w = getSize().width / numj;
 			int h = getSize().height / numi;
 			// With a 640-pixel width, w is 40 and column 5 gives x = 5 * 40 / 16 = 12.
 			int x = j * w / numj;
 			int y = i * h / numi;
-			// g is the context saved by paint, so paint must have run before this is called.
+			// g is the context saved by paint; before paint has run there is nothing to repaint.
 			g.setClip(x, y, w, h);
 			paintAll(g);
 		}
