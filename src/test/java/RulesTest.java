@@ -1,0 +1,129 @@
+import java.awt.event.KeyEvent;
+import java.lang.reflect.Field;
+
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/** The rules that battles, level-ups and items rest on. */
+class RulesTest
+{
+    static void press(Battle b, int code)
+    {
+        b.processEvent(new KeyEvent(b, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
+    }
+
+    static String text(Battle b) throws Exception
+    {
+        Field f = Battle.class.getDeclaredField("shown");
+        f.setAccessible(true);
+        return String.join(" ", (String[])f.get(b));
+    }
+
+    /** Starts a battle of the player's one monster against a wild one and attacks with Quick. */
+    static Battle quickAttack(Monster mine, Monster wild)
+    {
+        Player p = new Player();
+        p.addMonster(mine);
+        Battle b = new Battle(p, wild);
+        press(b, KeyEvent.VK_ENTER);
+        press(b, KeyEvent.VK_ENTER);
+        return b;
+    }
+
+    static Monster at(Monster m, int level, int attack, int defense, int hp)
+    {
+        m.setLevel(level);
+        m.setMaxAttack(attack);
+        m.setAttack(attack);
+        m.setMaxDefense(defense);
+        m.setDefense(defense);
+        m.setMaxHP(hp);
+        m.setHP(hp);
+        return m;
+    }
+
+    @Test
+    void fireHitsGasHarderThanEarthOfTheSameStrength()
+    {
+        Monster gas = at(new GasMon(), 5, 20, 20, 100);
+        Monster earth = at(new EarthMon(), 5, 20, 20, 100);
+        quickAttack(at(new FireMon(), 5, 50, 20, 100), gas);
+        quickAttack(at(new FireMon(), 5, 50, 20, 100), earth);
+        assertEquals(90, gas.getHP());
+        assertEquals(91, earth.getHP());
+    }
+
+    @Test
+    void aMonsterWeakAgainstItsVictimUsesItsLastAttackAndAStrongOneItsFirst()
+    {
+        Monster water = new WaterMon();
+        water.addAttack("Tidal-Wave");
+        Monster fire = new FireMon();
+        fire.addAttack("Hellfire");
+        assertEquals("Tidal-Wave", BattleAI.recommendMonsterAttack(water, fire).getName());
+        assertEquals("Quick", BattleAI.recommendMonsterAttack(fire, water).getName());
+    }
+
+    @Test
+    void levelUpRaisesTheMaximaAndOffersTheNextAttack() throws Exception
+    {
+        Monster free = new WaterMon();
+        free.setLevel(9);
+        free.setExperience(20);
+        int maxHP = free.getMaxHP();
+        assertTrue(free.finishFight(new FireMon()));
+        assertEquals(10, free.getLevel());
+        assertEquals(maxHP + 6, free.getMaxHP());
+        assertEquals("Tidal-Wave", free.getAttack(2).getName());
+
+        // With four attacks known, the battle asks which one to forget.
+        Monster full = new WaterMon();
+        full.addAttack("Mega-Blast");
+        full.addAttack("Tidal-Wave");
+        full.setLevel(9);
+        full.setExperience(20);
+        Monster wild = new FireMon();
+        wild.setHP(1);
+        Battle b = quickAttack(full, wild);
+        assertTrue(text(b).startsWith("Alligatrix is trying to learn") && text(b).contains("Tsunami"), text(b));
+        press(b, KeyEvent.VK_ENTER);
+        press(b, KeyEvent.VK_DOWN);
+        press(b, KeyEvent.VK_ENTER); // forget Water-Gun
+        assertTrue(text(b).contains("Learned Attack: Tsunami!"));
+        assertArrayEquals(new String[] {"Quick", "Mega-Blast", "Tidal-Wave", "Tsunami"}, full.getAttacks());
+    }
+
+    @Test
+    void potionsRestoreAndRaiseByKindAndAreUsedUp()
+    {
+        Player p = new Player();
+        Monster m = new WaterMon();
+        m.setMaxHP(60);
+        m.setHP(10);
+        p.addMonster(m);
+        String[][] potions = {{"HP Up Half", "4", "40"}, {"HP Up Third", "8", "60"}};
+        for (String[] potion : potions)
+        {
+            p.addItem(new PotionItem(potion[0], Integer.parseInt(potion[1])));
+            p.useItem(p.getItem(potion[0]), m);
+            assertEquals(Integer.parseInt(potion[2]), m.getHP(), potion[0]);
+            assertEquals(0, p.getItemCount(potion[0]));
+        }
+        m.setHP(1);
+        new PotionItem("HP Up Full", PotionItem.HPUPFULL).useItem(m);
+        assertEquals(60, m.getHP());
+        Item defUp = new PotionItem("Defense Up", PotionItem.DEFUP);
+        defUp.setItemCount(2);
+        p.addItem(defUp);
+        p.useItem(defUp, m);
+        assertEquals(30, m.getMaxDefense());
+        assertEquals(30, m.getDefense());
+        assertEquals(1, p.getItemCount("Defense Up"));
+        new PotionItem("Attack Up", PotionItem.ATTUP).useItem(m);
+        assertEquals(21, m.getMaxAttack());
+        assertEquals(21, m.getAttack());
+    }
+}
