@@ -40,9 +40,23 @@ abstract class GameHarness
         });
     }
 
-    void onEventThread(Runnable r) throws Exception
+    interface Action
     {
-        EventQueue.invokeAndWait(r);
+        void run() throws Exception;
+    }
+
+    void onEventThread(Action a) throws Exception
+    {
+        EventQueue.invokeAndWait(() -> {
+            try
+            {
+                a.run();
+            }
+            catch (Exception e)
+            {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     void click(Component source) throws Exception
@@ -108,7 +122,7 @@ abstract class GameHarness
                 for (int i = 0; i < Grid.DEFAULTNUM; i++)
                     for (int j = 0; j < Grid.DEFAULTNUM; j++)
                         if (game.grid.mp[i][j].getType() == MapObject.MONSTER)
-                            removeObject(i, j);
+                            game.grid.removeObject(i, j);
             }
         });
     }
@@ -118,15 +132,8 @@ abstract class GameHarness
         onEventThread(() -> {
             synchronized (game.grid)
             {
-                removeObject(i, j);
-                try
-                {
-                    game.grid.setObjectAt(mo, i, j);
-                }
-                catch (Exception e)
-                {
-                    throw new IllegalStateException(e);
-                }
+                game.grid.removeObject(i, j);
+                game.grid.setObjectAt(mo, i, j);
             }
         });
     }
@@ -136,30 +143,21 @@ abstract class GameHarness
         onEventThread(() -> {
             synchronized (game.grid)
             {
-                MapObject p = removeObject(game.grid.pi, game.grid.pj);
-                removeObject(i, j);
-                try
-                {
-                    game.grid.setObjectAt(p, i, j);
-                }
-                catch (Exception e)
-                {
-                    throw new IllegalStateException(e);
-                }
+                MapObject p = game.grid.removeObject(game.grid.pi, game.grid.pj);
+                game.grid.removeObject(i, j);
+                game.grid.setObjectAt(p, i, j);
             }
         });
     }
 
-    private MapObject removeObject(int i, int j)
+    /** Where the first object of the given type stands on the grid, or null. */
+    Location find(int type)
     {
-        try
-        {
-            return game.grid.removeObject(i, j);
-        }
-        catch (InvalidLocationException e)
-        {
-            throw new IllegalStateException(e);
-        }
+        for (int i = 0; i < Grid.DEFAULTNUM; i++)
+            for (int j = 0; j < Grid.DEFAULTNUM; j++)
+                if (game.grid.mp[i][j].getType() == type)
+                    return new Location(i, j);
+        return null;
     }
 
     /** A wild monster as Grid.init makes them on this map: level 4, with 40 HP. */

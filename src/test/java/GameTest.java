@@ -182,11 +182,8 @@ class GameTest extends GameHarness
         // The person of the new map, who starts at 12,3, walks one cell a turn, and a turn lasts
         // at least 1.5 seconds.
         Thread.sleep(1000);
-        int moved = -1;
-        for (int i = 0; i < Grid.DEFAULTNUM; i++)
-            for (int j = 0; j < Grid.DEFAULTNUM; j++)
-                if (game.grid.mp[i][j].getType() == MapObject.PERSON)
-                    moved = Math.abs(i - 12) + Math.abs(j - 3);
+        Location bob = find(MapObject.PERSON);
+        int moved = Math.abs(bob.getI() - 12) + Math.abs(bob.getJ() - 3);
         assertTrue(moved == 0 || moved == 1, "the person walked " + moved + " cells");
         clearMonsters();
         movePlayer(14, 7);

@@ -42,21 +42,12 @@ class PeopleTest extends GameHarness
         onEventThread(() -> {
             synchronized (game.grid)
             {
-                for (int i = 0; i < Grid.DEFAULTNUM; i++)
-                    for (int j = 0; j < Grid.DEFAULTNUM; j++)
-                        if (game.grid.mp[i][j].getType() == MapObject.PERSON)
-                            try
-                            {
-                                // Into the corner, shut in by the player and a rock, so that
-                                // its walk can't take it away from the player.
-                                Person bob = (Person)game.grid.removeObject(i, j);
-                                game.grid.setObjectAt(bob, 15, 0);
-                                bob.setGrid(game.grid);
-                            }
-                            catch (Exception e)
-                            {
-                                throw new IllegalStateException(e);
-                            }
+                // Into the corner, shut in by the player and a rock, so that its walk can't take
+                // it away from the player.
+                Location l = find(MapObject.PERSON);
+                Person bob = (Person)game.grid.removeObject(l.getI(), l.getJ());
+                game.grid.setObjectAt(bob, 15, 0);
+                bob.setGrid(game.grid);
             }
         });
         place(new Rock(), 14, 0);
