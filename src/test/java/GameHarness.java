@@ -74,7 +74,7 @@ abstract class GameHarness
     /** What Game shows in its centre: the splash, grid, battle, shop or text area. */
     Component shown()
     {
-        return ((BorderLayout)game.getLayout()).getLayoutComponent(BorderLayout.CENTER);
+        return shownAt(BorderLayout.CENTER);
     }
 
     Component shownAt(String where)
@@ -97,12 +97,18 @@ abstract class GameHarness
     /** The lines the battle panel shows. */
     String battleText() throws Exception
     {
+        return text((Battle)shown());
+    }
+
+    /** The lines a battle panel shows, joined by spaces. */
+    static String text(Battle b) throws Exception
+    {
         Field f = Battle.class.getDeclaredField("shown");
         f.setAccessible(true);
         StringBuilder sb = new StringBuilder();
-        for (String s : (String[])f.get(shown()))
+        for (String s : (String[])f.get(b))
             if (s != null)
-                sb.append(s).append('\n');
+                sb.append(s).append(' ');
         return sb.toString();
     }
 

@@ -1,5 +1,4 @@
 import java.awt.event.KeyEvent;
-import java.lang.reflect.Field;
 
 import org.junit.jupiter.api.Test;
 
@@ -13,13 +12,6 @@ class RulesTest
     static void press(Battle b, int code)
     {
         b.processEvent(new KeyEvent(b, KeyEvent.KEY_PRESSED, 0, 0, code, KeyEvent.CHAR_UNDEFINED));
-    }
-
-    static String text(Battle b) throws Exception
-    {
-        Field f = Battle.class.getDeclaredField("shown");
-        f.setAccessible(true);
-        return String.join(" ", (String[])f.get(b));
     }
 
     /** Starts a battle of the player's one monster against a wild one and attacks with Quick. */
@@ -88,11 +80,11 @@ class RulesTest
         Monster wild = new FireMon();
         wild.setHP(1);
         Battle b = quickAttack(full, wild);
-        assertTrue(text(b).startsWith("Alligatrix is trying to learn") && text(b).contains("Tsunami"), text(b));
+        assertTrue(GameHarness.text(b).startsWith("Alligatrix is trying to learn") && GameHarness.text(b).contains("Tsunami"), GameHarness.text(b));
         press(b, KeyEvent.VK_ENTER);
         press(b, KeyEvent.VK_DOWN);
         press(b, KeyEvent.VK_ENTER); // forget Water-Gun
-        assertTrue(text(b).contains("Learned Attack: Tsunami!"));
+        assertTrue(GameHarness.text(b).contains("Learned Attack: Tsunami!"));
         assertArrayEquals(new String[] {"Quick", "Mega-Blast", "Tidal-Wave", "Tsunami"}, full.getAttacks());
     }
 
