@@ -129,7 +129,7 @@ public class Grid extends Panel
 		// MapObject.
 		try
 		{
-			remove(mp[i][j]);	
+			remove(numi * i + j);	
 		}
 		catch (Exception ex)
 		{
@@ -153,7 +153,7 @@ public class Grid extends Panel
 	{
 		if (isValidLocation(i, j))
 		{
-			remove(mp[i][j]);
+			remove(numi * i + j);
 			MapObject temp = mp[i][j];
 			// Every removed cell gets a fresh clone of def, so def must be set before any removal;
 			// the previous occupant is returned to the caller.

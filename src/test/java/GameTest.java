@@ -247,6 +247,26 @@ class GameTest extends GameHarness
     }
 
     @Test
+    void eachCellKeepsItsPlaceOnThePanelThroughABattleWithOneOfTwoEqualMonstersAndTheShop() throws Exception
+    {
+        open();
+        newGame("");
+        clearMonsters();
+        place(new FireMon("MoPyro"), 3, 3);
+        place(new FireMon("MoPyro"), 6, 7);
+        key(UP);
+        assertTrue(shown() instanceof Battle);
+        keys(DOWN, 3);
+        key(ENTER); // Run
+        enterShop();
+        keys(RIGHT, 4);
+        key(ENTER); // Leave
+        for (int i = 0; i < Grid.DEFAULTNUM; i++)
+            for (int j = 0; j < Grid.DEFAULTNUM; j++)
+                assertSame(game.grid.mp[i][j], game.grid.getComponent(Grid.DEFAULTNUM * i + j), i + "," + j);
+    }
+
+    @Test
     @Timeout(60)
     void loadGameTakesTheSaveTextAndRecoversFromABadOne() throws Exception
     {
