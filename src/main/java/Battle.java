@@ -532,8 +532,10 @@ public class Battle extends Component{
 				 	damage = health/64;
 				 	if(damage>modifier)
 				 		destm.setHP(health-damage);
-				 	else
-				 		destm.setHP(health-modifier);
+				 	else{
+				 		damage = modifier;
+				 		destm.setHP(health-damage);
+				 	}
 				}
 			}
 			else{

@@ -82,7 +82,8 @@ class GameTest extends GameHarness
         // Water is weak against Fire, so the wild monster answers with its last attack, which
         // leaves the defense alone where Quick would lower it.
         key(ENTER);
-        assertTrue(battleText().startsWith("Alligatrix did:"), battleText());
+        assertTrue(battleText().startsWith("Alligatrix did: 2 damage to Flamesaur"), battleText());
+        assertEquals(58, flamesaur.getHP());
         assertEquals(40, flamesaur.getDefense());
         key(ENTER);
         assertTrue(battleText().startsWith("Attacks"));
