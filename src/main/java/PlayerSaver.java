@@ -69,8 +69,8 @@ public class PlayerSaver{
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");
 				bu.append("\t\t\t<defp>"+m.getDefense()+"</defp>\n");
 				bu.append("\t\t\t<attp>"+m.getAttack()+"</attp>\n");
-				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 				bu.append("\t\t\t<level>"+m.getLevel()+"</level>\n");
+				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 				// Reading stops at the first null entry, so attacks after a gap are not written.
 				// Matching ignores case, and names not listed for this kind are skipped.
 				for (int i=0; i<attacks.length && attacks[i]!=null; i++){
@@ -95,8 +95,8 @@ public class PlayerSaver{
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");
 				bu.append("\t\t\t<defp>"+m.getDefense()+"</defp>\n");
 				bu.append("\t\t\t<attp>"+m.getAttack()+"</attp>\n");
-				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 				bu.append("\t\t\t<level>"+m.getLevel()+"</level>\n");
+				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 				for (int i=0; i<attacks.length && attacks[i]!=null; i++){
 					if (attacks[i].equalsIgnoreCase("Quick")){
 						bu.append("\t\t\t<attack>A1</attack>\n");
@@ -119,8 +119,8 @@ public class PlayerSaver{
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");
 				bu.append("\t\t\t<defp>"+m.getDefense()+"</defp>\n");
 				bu.append("\t\t\t<attp>"+m.getAttack()+"</attp>\n");
-				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 				bu.append("\t\t\t<level>"+m.getLevel()+"</level>\n");
+				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 				for (int i=0; i<attacks.length && attacks[i]!=null; i++){
 					if (attacks[i].equalsIgnoreCase("Quick")){
 						bu.append("\t\t\t<attack>A1</attack>\n");
@@ -143,8 +143,8 @@ public class PlayerSaver{
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");
 				bu.append("\t\t\t<defp>"+m.getDefense()+"</defp>\n");
 				bu.append("\t\t\t<attp>"+m.getAttack()+"</attp>\n");
-				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 				bu.append("\t\t\t<level>"+m.getLevel()+"</level>\n");
+				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 				for (int i=0; i<attacks.length && attacks[i]!=null; i++){
 					if (attacks[i].equalsIgnoreCase("Quick")){
 						bu.append("\t\t\t<attack>A1</attack>\n");
@@ -167,8 +167,8 @@ public class PlayerSaver{
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");
 				bu.append("\t\t\t<defp>"+m.getDefense()+"</defp>\n");
 				bu.append("\t\t\t<attp>"+m.getAttack()+"</attp>\n");
-				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 			    bu.append("\t\t\t<level>"+m.getLevel()+"</level>\n");
+				bu.append("\t\t\t<exp>"+m.getExperience()+"</exp>\n");
 				for (int i=0; i<attacks.length && attacks[i]!=null; i++){
 					if (attacks[i].equalsIgnoreCase("Quick")){
 						bu.append("\t\t\t<attack>A1</attack>\n");

@@ -54,7 +54,8 @@ class LoaderTest
         Monster hand = new WaterMon("Sharkasaur");
         hand.setLevel(7);
         hand.setHP(10);
-        hand.setExperience(5);
+        hand.setMaxExperience(70);
+        hand.setExperience(50);
         hand.addAttack("Tidal-Wave");
         p.addMonster(hand);
         p.addMonster(new ElectricMon("Voltasaur"));
@@ -77,7 +78,8 @@ class LoaderTest
         assertEquals(Monster.WATER, m.getKind());
         assertEquals(7, m.getLevel());
         assertEquals(10, m.getHP());
-        assertEquals(5, m.getExperience());
+        assertEquals(50, m.getExperience());
+        assertEquals(hand.getMaxAttack(), m.getMaxAttack());
         assertArrayEquals(hand.getAttacks(), m.getAttacks());
         assertEquals("Smelltor", q.getMonsterAtHome(0).getName());
         assertArrayEquals(p.getItems(), q.getItems());
