@@ -96,9 +96,9 @@ public class FireMon extends Monster
                         lastAttack++;
                         break;
                     case 5:
-                        new Attack(A6,Attack.DAMAGE6);
+                        attack=new Attack(A6,Attack.DAMAGE6);
                         lastAttack++;
-                        return;
+                        break;
                     default:
                         return;
                     }

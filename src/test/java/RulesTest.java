@@ -1,4 +1,6 @@
 import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -86,6 +88,22 @@ class RulesTest
         press(b, KeyEvent.VK_ENTER); // forget Water-Gun
         assertTrue(GameHarness.text(b).contains("Learned Attack: Tsunami!"));
         assertArrayEquals(new String[] {"Quick", "Mega-Blast", "Tidal-Wave", "Tsunami"}, full.getAttacks());
+
+        // Every kind learns its third and fourth attacks, then offers its fifth and sixth.
+        for (Monster m : new Monster[] {new ElectricMon(), new EarthMon(), new FireMon(), new WaterMon(), new GasMon()})
+        {
+            List<String> offered = new ArrayList<>();
+            for (int level = 0; level < 60; level++)
+                try
+                {
+                    m.levelUp();
+                }
+                catch (AttacksFullException e)
+                {
+                    offered.add(e.getAttack().getName());
+                }
+            assertEquals(List.of(m.getA5(), m.getA6()), offered, m.getName());
+        }
     }
 
     @Test
