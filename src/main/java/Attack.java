@@ -73,4 +73,13 @@ public class Attack
         // equal.
         return attack.power==power;
         }
+    
+    /*
+     * the hash code of the Attack, from the power alone as equals compares it
+     * @return the hash code
+     */
+    public int hashCode()
+        {
+        return Double.hashCode(power);
+        }
     }

@@ -108,8 +108,8 @@ public class Battle extends Component{
 								sel = shown.length-1-start;
 							}
 							else{
-								if(start-5 >= 0){
-									start -=5;
+								if(start-4 >= 0){
+									start -=4;
 									sel = 0;
 								}
 								else{
@@ -157,8 +157,10 @@ public class Battle extends Component{
 					break;
 				case KeyEvent.VK_SPACE:
 				case KeyEvent.VK_ENTER:
-					// start is cleared before any selection is read.
-					start = 0;
+					// start is cleared before any selection is read, except in the item list, whose
+					// selection is counted from it.
+					if(disp!=ITEMS)
+						start = 0;
 					if(disp==DEF){
 						switch(sel){
 							case 0:
@@ -337,7 +339,13 @@ public class Battle extends Component{
 					break;
 				case KeyEvent.VK_ESCAPE:
 					start = 0;
-					if(disp != DIAG){
+					// Escape from a new attack keeps the attacks known and goes on as learning does.
+					if(disp == NEWATT){
+						natt = false;
+						disp = DIAG;
+						pturn = true;
+					}
+					else if(disp != DIAG){
 						sel = 0;
 						for(int x = 0;x<def.length;x++){
 							shown[x] = def[x];
@@ -522,7 +530,7 @@ public class Battle extends Component{
 			if(isWeakAgainst(srcm.getKind(),destm.getKind())){
 				 // With the advantage, attack is scaled by 1.15 before half the defense is
 				 // subtracted, then multiplied by the attack's power and the level ratio.
-				 damage = (int)(((2*srcm.getAttack()*1.15)-(.5*destm.getDefense()))*factor*(srcm.getLevel()/destm.getLevel()));
+				 damage = (int)(((2*srcm.getAttack()*1.15)-(.5*destm.getDefense()))*factor*((double)srcm.getLevel()/destm.getLevel()));
 				 if(damage>modifier)
 				 	destm.setHP(health-damage);
 				 else{
@@ -539,7 +547,7 @@ public class Battle extends Component{
 				}
 			}
 			else{
-				damage = (int)(((2*srcm.getAttack())-(.5*destm.getDefense()))*factor*(srcm.getLevel()/destm.getLevel()));
+				damage = (int)(((2*srcm.getAttack())-(.5*destm.getDefense()))*factor*((double)srcm.getLevel()/destm.getLevel()));
 				if(damage>modifier)
 					destm.setHP(health-damage);
 				else{
@@ -774,13 +782,14 @@ public class Battle extends Component{
 		return true;
 	}
 	/**
-	 * Matches on name and the player flag. When nothing matches it prints the name and returns -1.
+	 * Matches on name and the player flag. When nothing matches, or there are no images, it prints
+	 * the name and returns 0, the first image.
 	 */
 	private int find(ImageMap maps[], String name, boolean player){
-		for(int x = 0;x<maps.length;x++){
+		for(int x = 0;maps!=null&&x<maps.length;x++){
 			if(maps[x].equals(name,player))return x;
 		}
 		System.out.println("|"+name+"|");
-		return -1;
+		return 0;
 	}
 }

@@ -137,7 +137,7 @@ public abstract class Monster extends MapObject
 		if(level == MAXLEVEL)
 			return;
 		level++;
-	    int maxHPTemp = 0, maxAttTemp = 0, maxDefTemp = 0;
+	    int maxHPTemp = 0, maxAttTemp = 0, maxDefTemp = 0, oldMaxHP = maxHP, oldMaxAtt = maxAtt, oldMaxDef = maxDef;
 		// Raises maxExp only if 10*level is above the current value.
 		setMaxExperience(10*level);
 		switch(this.getKind())
@@ -173,14 +173,14 @@ public abstract class Monster extends MapObject
 		 		break;
 		}
 		// The maxima are raised before the current stats are set because those setters clamp to
-		// the maxima.
+		// the maxima; the current stats then rise by as much as their maxima did.
 		setMaxAttack(maxAttTemp);
 		setMaxDefense(maxDefTemp);
 		setMaxHP(maxHPTemp);
 		setMaxExperience(maxExp + 10);
-		setAttack(attp - maxAtt + maxAttTemp);
-		setDefense(defp - maxDef + maxDefTemp);
-		setHP(hp - maxHP + maxHPTemp);
+		setAttack(attp - oldMaxAtt + maxAttTemp);
+		setDefense(defp - oldMaxDef + maxDefTemp);
+		setHP(hp - oldMaxHP + maxHPTemp);
 	}
 	/**
 	 * Example: own level 8 against level 12 gives gain 16, so exp grows by 16. The minimum award

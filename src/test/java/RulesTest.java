@@ -1,4 +1,6 @@
+import java.awt.Image;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -51,6 +53,15 @@ class RulesTest
     }
 
     @Test
+    void aLowerLevelAttackerDealsItsShareOfTheDamage()
+    {
+        // Fire has no advantage over Earth: (2 * 50 - 20 / 2) * 0.1 * 4 / 5 is 7.2.
+        Monster earth = at(new EarthMon(), 5, 20, 20, 100);
+        quickAttack(at(new FireMon(), 4, 50, 20, 100), earth);
+        assertEquals(93, earth.getHP());
+    }
+
+    @Test
     void aMonsterWeakAgainstItsVictimUsesItsLastAttackAndAStrongOneItsFirst()
     {
         Monster water = new WaterMon();
@@ -59,6 +70,17 @@ class RulesTest
         fire.addAttack("Hellfire");
         assertEquals("Tidal-Wave", BattleAI.recommendMonsterAttack(water, fire).getName());
         assertEquals("Quick", BattleAI.recommendMonsterAttack(fire, water).getName());
+    }
+
+    /** A Water monster that knows four attacks and learns Tsunami at level 10, one win away. */
+    static Monster fullAtLevel9() throws AttacksFullException
+    {
+        Monster m = new WaterMon();
+        m.addAttack("Mega-Blast");
+        m.addAttack("Tidal-Wave");
+        m.setLevel(9);
+        m.setExperience(20);
+        return m;
     }
 
     @Test
@@ -71,14 +93,11 @@ class RulesTest
         assertTrue(free.finishFight(new FireMon()));
         assertEquals(10, free.getLevel());
         assertEquals(maxHP + 6, free.getMaxHP());
+        assertEquals(maxHP + 6, free.getHP());
         assertEquals("Tidal-Wave", free.getAttack(2).getName());
 
         // With four attacks known, the battle asks which one to forget.
-        Monster full = new WaterMon();
-        full.addAttack("Mega-Blast");
-        full.addAttack("Tidal-Wave");
-        full.setLevel(9);
-        full.setExperience(20);
+        Monster full = fullAtLevel9();
         Monster wild = new FireMon();
         wild.setHP(1);
         Battle b = quickAttack(full, wild);
@@ -88,6 +107,18 @@ class RulesTest
         press(b, KeyEvent.VK_ENTER); // forget Water-Gun
         assertTrue(GameHarness.text(b).contains("Learned Attack: Tsunami!"));
         assertArrayEquals(new String[] {"Quick", "Mega-Blast", "Tidal-Wave", "Tsunami"}, full.getAttacks());
+
+        // Escape keeps the attacks known, and the next Enter ends the won battle.
+        Monster keeps = fullAtLevel9();
+        wild = new FireMon();
+        wild.setHP(1);
+        b = quickAttack(keeps, wild);
+        boolean[] ended = {false};
+        b.addBattleEndListener(e -> ended[0] = true);
+        press(b, KeyEvent.VK_ESCAPE);
+        press(b, KeyEvent.VK_ENTER);
+        assertTrue(ended[0]);
+        assertArrayEquals(new String[] {"Quick", "Water-Gun", "Mega-Blast", "Tidal-Wave"}, keeps.getAttacks());
 
         // Every kind learns its third and fourth attacks, then offers its fifth and sixth.
         for (Monster m : new Monster[] {new ElectricMon(), new EarthMon(), new FireMon(), new WaterMon(), new GasMon()})
@@ -103,6 +134,42 @@ class RulesTest
                     offered.add(e.getAttack().getName());
                 }
             assertEquals(List.of(m.getA5(), m.getA6()), offered, m.getName());
+        }
+    }
+
+    @Test
+    void theItemListPagesAndAMonsterWithoutAnImageCanBeChangedTo()
+    {
+        Player p = new Player();
+        Monster hurt = at(new FireMon("Flamesaur"), 5, 50, 40, 60);
+        hurt.setHP(10);
+        p.addMonster(hurt);
+        p.addMonster(new WaterMon("Nessie"));
+        String[][] potions = {{"HP Up Half", "4"}, {"HP Up Third", "8"}, {"Defense Up", "5"}, {"Attack Up", "6"}, {"HP Up Full", "7"}};
+        for (String[] potion : potions)
+            p.addItem(new PotionItem(potion[0], Integer.parseInt(potion[1])));
+        // Without images: four Downs page to the fifth item, which Enter uses.
+        Battle b = new Battle(p, new EarthMon());
+        press(b, KeyEvent.VK_DOWN);
+        press(b, KeyEvent.VK_ENTER);
+        for (int i = 0; i < 4; i++)
+            press(b, KeyEvent.VK_DOWN);
+        press(b, KeyEvent.VK_ENTER);
+        assertEquals(60, hurt.getHP());
+        assertEquals(1, p.getItemCount("HP Up Half"));
+        press(b, KeyEvent.VK_ENTER); // the opponent's turn
+        press(b, KeyEvent.VK_ENTER); // the menu
+        // With images, the changed-to monster that has none is drawn with the first.
+        Image img = new BufferedImage(1, 1, BufferedImage.TYPE_INT_RGB);
+        Battle drawn = new Battle(p, new EarthMon(), new ImageMap[] {new ImageMap("Flamesaur-B", img), new ImageMap("Rhono-F", img)});
+        drawn.setSize(640, 480);
+        for (Battle battle : new Battle[] {b, drawn})
+        {
+            p.setActiveMonster(0);
+            for (int code : new int[] {KeyEvent.VK_DOWN, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER, KeyEvent.VK_DOWN, KeyEvent.VK_ENTER})
+                press(battle, code);
+            assertEquals(1, p.getActiveMonster());
+            battle.paint(new BufferedImage(640, 480, BufferedImage.TYPE_INT_RGB).getGraphics());
         }
     }
 
