@@ -57,6 +57,19 @@ public class MapLoader
       (ch >= 65 && ch <= 90 ); 
   }
 
+  /**
+   * Reads one character inside a tag, value or section, where the text must go on: the end of the
+   * stream there is a format error, not a character that never matches.
+   */
+  protected int read (BufferedReader b) throws IOException,
+		  InvalidFileFormatException
+  {
+    int ch = b.read ();
+    if (ch == -1)
+      throw new InvalidFileFormatException ("Invalid File Format");
+    return ch;
+  }
+
   public Grid getGrid ()
   {
     return g;
@@ -94,7 +107,7 @@ public class MapLoader
             ++bracket;
             // The name ends at '>' or a space. On a space the attributes stay in the stream for
             // the process method.
-            while (((c = (char) br.read ()) != '>')
+            while (((c = (char) read (br)) != '>')
 		 && c != ' ')
 	      s.append (c);
 	    // Tag names are matched ignoring case. A name containing '!' is neither dispatched nor
@@ -127,14 +140,14 @@ public class MapLoader
 	  --bracket;
         else if (ch == 61)
 	  {
-	    // s holds the letters read since the last reset, so at '=' it is the attribute name. Only
-	    // default and blocker clear it. After size="2" default="floor", s becomes "sizedefault"
-	    // and matches nothing.
+	    // s holds the letters read outside quotes since the last reset, so at '=' it is the
+	    // attribute name. Any other name is cleared too, so size="2" default="floor" still finds
+	    // default.
 	    if (s.toString ().equalsIgnoreCase ("default"))
 	      {
                 s.setLength (0);
-		while (br.read () != 34);
-                while ((c = (char) br.read ()) != '\"')
+		while (read (br) != 34);
+                while ((c = (char) read (br)) != '\"')
 	        s.append (c);
 	        try
 	          {
@@ -162,8 +175,8 @@ public class MapLoader
 	    else if (s.toString ().equalsIgnoreCase ("blocker"))
 	      {
 	        s.setLength (0);
-	        while (br.read () != 34);
-	        while ((c = (char) br.read ()) != '\"')
+	        while (read (br) != 34);
+	        while ((c = (char) read (br)) != '\"')
 		  s.append (c);
 	        // "Wall" gives Wall; any other value gives Rock.
 	        if (s.toString ().equalsIgnoreCase ("Wall"))
@@ -172,6 +185,8 @@ public class MapLoader
 		  block = new Rock();
 	        s.setLength (0);
 	      }
+	    else
+	      s.setLength (0);
 	  }
         else if (ch == 34)
 	  {
@@ -182,7 +197,7 @@ public class MapLoader
             else
               ++quotes;
           }
-        else if ((ch != 32 || quotes != 0) && isChar (ch))
+        else if (quotes == 0 && isChar (ch))
           s.append ((char) ch);
       }
     // fin is set only when the loop ends at </map> or end of stream. A thrown exception leaves it
@@ -208,7 +223,7 @@ public class MapLoader
             if ((x = b.read ()) == '/')
               {
                 s.setLength (0);
-                while ((ch = b.read ()) != 62)
+                while ((ch = read (b)) != 62)
                   s.append ((char) ch);
                 if (s.toString ().equalsIgnoreCase ("type"));
 		else if (s.toString ().equalsIgnoreCase ("monstersAllowed"))
@@ -222,7 +237,7 @@ public class MapLoader
 
             s.setLength (0);
             s.append ((char) x);
-            while ((ch = b.read ()) != 62)
+            while ((ch = read (b)) != 62)
               s.append ((char) ch);
             ++bracket;
             if (s.toString ().equalsIgnoreCase ("type"))
@@ -231,7 +246,7 @@ public class MapLoader
                 // The value is the raw text up to the next '<', so whitespace around it makes the
                 // match or parseInt fail. That '<' is consumed, so the rest of the closing tag is
                 // passed over by the outer loop, whose '>' branch lowers bracket.
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
                 ++bracket;
 	        String s1 = s.toString ();
@@ -253,7 +268,7 @@ public class MapLoader
             else if (s.toString ().equalsIgnoreCase ("level"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
 		  s.append ((char) ch);
 		String s1 = s.toString ();
 		try
@@ -275,16 +290,16 @@ public class MapLoader
     int x = 3, y = 5, op;
     Player p = new Player ();
 
-    while (((op = b.read ()) != 10))
+    while (((op = read (b)) != 10))
       {
 	// Any 'i' or 'I' before '>' or a newline starts a coordinate read. It skips to the next '='
 	// and parses the unquoted text up to a space or '>' as x; 'j' does the same for y. Attribute
 	// names must be the single letters i and j, and a quoted value fails parseInt.
 	if (op == 105|| op == 73)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { x = Integer.parseInt (s.toString ()); }
@@ -293,9 +308,9 @@ public class MapLoader
 	  }
 	else if (op == 106 || op == 74)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { y = Integer.parseInt (s.toString ()); }
@@ -317,7 +332,7 @@ public class MapLoader
     catch (Exception e)
       { throw new InvalidFileFormatException ("Invalid Format"); }
 
-    while ((op = b.read ()) != 62);
+    while ((op = read (b)) != 62);
   }
 
   protected void processPerson (BufferedReader b, boolean isPerson) throws IOException,
@@ -331,14 +346,14 @@ public class MapLoader
     else
       person = new Trainer ();
 
-    while (((op = b.read ()) != 10))
+    while (((op = read (b)) != 10))
       {
 	// Same coordinate scan as processPlayer, with defaults 3,3.
 	if (op == 105|| op == 73)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { x = Integer.parseInt (s.toString ()); }
@@ -347,9 +362,9 @@ public class MapLoader
 	  }
 	else if (op == 106 || op == 74)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { y = Integer.parseInt (s.toString ()); }
@@ -380,7 +395,7 @@ public class MapLoader
             if ((x = b.read ()) == 47)
               {
                 s.setLength (0);
-                while ((op = b.read ()) != 62)
+                while ((op = read (b)) != 62)
                   s.append ((char) op);
         	String ss = s.toString ();
                 if (ss.equalsIgnoreCase ("money") || ss.equalsIgnoreCase ("name") ||
@@ -398,7 +413,7 @@ public class MapLoader
             s.setLength (0);
             s.append ((char) x);
 
-            while ((op = b.read ()) != 62)
+            while ((op = read (b)) != 62)
               s.append ((char) op);
 
             ++bracket;
@@ -407,7 +422,7 @@ public class MapLoader
             if (name.equalsIgnoreCase ("money"))
               {
                 s.setLength (0);
-                while ((op = b.read ()) != 60)
+                while ((op = read (b)) != 60)
                   s.append ((char) op);
 		try
 		  {
@@ -420,7 +435,7 @@ public class MapLoader
             else if (name.equalsIgnoreCase ("name"))
               {
 		s.setLength (0);
-                while ((op = b.read ()) != 60)
+                while ((op = read (b)) != 60)
                   s.append ((char) op);
 		person.setName (s.toString ());
               }
@@ -431,7 +446,7 @@ public class MapLoader
 		if (person.getType () == 11)
 		  {
 		    s.setLength (0);
-                    while ((op = b.read ()) != 60)
+                    while ((op = read (b)) != 60)
                       s.append ((char) op);
 		    ((Trainer) person).setBadge (s.toString ());
                   }
@@ -439,7 +454,7 @@ public class MapLoader
             else if (name.equalsIgnoreCase ("direction"))
               {
 		s.setLength (0);
-                while ((op = b.read ()) != 60)
+                while ((op = read (b)) != 60)
                   s.append ((char) op);
 		String s1 = s.toString ();
 		if (s1.equalsIgnoreCase ("UP"))
@@ -458,7 +473,7 @@ public class MapLoader
             else if (name.equalsIgnoreCase ("dialogue"))
               {
 		s.setLength (0);
-                while ((op = b.read ()) != 60)
+                while ((op = read (b)) != 60)
                   s.append ((char) op);
 		person.setDialogue (s.toString ());
               }
@@ -491,7 +506,7 @@ public class MapLoader
             if ((ch2 = b.read ()) == 47)
               {
                 s.setLength (0);
-		while ((ch = b.read ()) != 62)
+		while ((ch = read (b)) != 62)
 		  s.append ((char) ch);
 		if (s.toString ().equalsIgnoreCase ("monsterVector"))
 		  {
@@ -504,7 +519,7 @@ public class MapLoader
 
 	    s.setLength (0);
 	    s.append ((char) ch2);
-	    while ((ch = b.read ()) != 62)
+	    while ((ch = read (b)) != 62)
               s.append ((char) ch);
             --bracket;
 	    if (!s.toString ().equalsIgnoreCase ("monster"))
@@ -533,7 +548,7 @@ public class MapLoader
             if ((x = b.read ()) == 47)
               {
                 s.setLength (0);
-		while ((ch = b.read ()) != 62)
+		while ((ch = read (b)) != 62)
 		  s.append ((char) ch);
 		String h = s.toString ();
 		if (h.equalsIgnoreCase ("kind") || h.equalsIgnoreCase ("hp") ||
@@ -552,7 +567,7 @@ public class MapLoader
 
 	    s.setLength (0);
 	    s.append ((char) x);
-	    while ((ch = b.read ()) != 62)
+	    while ((ch = read (b)) != 62)
 	      s.append ((char) ch);
             ++bracket;
 
@@ -560,7 +575,7 @@ public class MapLoader
 	    if (h.equalsIgnoreCase ("hp"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		try
 		  {
@@ -574,7 +589,7 @@ public class MapLoader
 	    else if (h.equalsIgnoreCase ("defp"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		try
 		  {
@@ -588,7 +603,7 @@ public class MapLoader
 	    else if (h.equalsIgnoreCase ("attp"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		try
 		  {
@@ -602,7 +617,7 @@ public class MapLoader
 	    else if (h.equalsIgnoreCase ("exp"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		try
 		  {
@@ -619,7 +634,7 @@ public class MapLoader
 	    else if (h.equalsIgnoreCase ("level"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		try
 		  {
@@ -632,14 +647,14 @@ public class MapLoader
 	    else if (h.equalsIgnoreCase ("name"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		m.setName (s.toString ());
               }
             else if (h.equalsIgnoreCase ("attack"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		String s1 = s.toString ();
 		// At most four attacks are kept. Once four are present, further attack tags are ignored
@@ -663,7 +678,7 @@ public class MapLoader
 	    else if (h.equalsIgnoreCase ("kind"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		String s1 = s.toString ();
 		if (s1.equalsIgnoreCase ("Electric"))
@@ -707,7 +722,7 @@ public class MapLoader
             if ((ch2 = b.read ()) == 47)
               {
                 s.setLength (0);
-		while ((ch = b.read ()) != 62)
+		while ((ch = read (b)) != 62)
 		  s.append ((char) ch);
 		if (s.toString ().equalsIgnoreCase ("itemVector"))
 		  {
@@ -720,7 +735,7 @@ public class MapLoader
 
 	    s.setLength (0);
 	    s.append ((char) ch2);
-	    while ((ch = b.read ()) != 62)
+	    while ((ch = read (b)) != 62)
               s.append ((char) ch);
             --bracket;
 	    if (!s.toString ().equalsIgnoreCase ("item"))
@@ -747,7 +762,7 @@ public class MapLoader
             if ((ch2 = b.read ()) == 47)
               {
                 s.setLength (0);
-		while ((ch = b.read ()) != 62)
+		while ((ch = read (b)) != 62)
 		  s.append ((char) ch);
 		String ss = s.toString ();
 		if (ss.equalsIgnoreCase ("potion") || ss.equalsIgnoreCase ("quantity") ||
@@ -764,7 +779,7 @@ public class MapLoader
 
 	    s.setLength (0);
 	    s.append ((char) ch2);
-	    while ((ch = b.read ()) != 62)
+	    while ((ch = read (b)) != 62)
               s.append ((char) ch);
             ++bracket;
 
@@ -772,7 +787,7 @@ public class MapLoader
 	    if (ss.equalsIgnoreCase ("potion"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		ss = s.toString ();
 		if (ss.equalsIgnoreCase ("HPUPFULL"))
@@ -791,7 +806,7 @@ public class MapLoader
             else if (ss.equalsIgnoreCase ("quantity"))
               {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		ss = s.toString ();
 		try
@@ -806,7 +821,7 @@ public class MapLoader
 	    else if (ss.equalsIgnoreCase ("monsterBall"))
 	      {
 		s.setLength (0);
-                while ((ch = b.read ()) != 60)
+                while ((ch = read (b)) != 60)
                   s.append ((char) ch);
 		ss = s.toString ();
 		if (ss.equalsIgnoreCase ("NORMAL"))
@@ -835,20 +850,22 @@ System.out.println ("Better");
     MapObject obj;
 
     // block is set only by the blocker attribute of the map header, so that attribute must come
-    // before any <blocker> tag. Each tag gets a fresh Rock when getType() returns 3, otherwise a
-    // fresh Wall.
+    // before any <blocker> tag, and a tag without it is a format error. Each tag gets a fresh Rock
+    // when getType() returns 3, otherwise a fresh Wall.
+    if (block == null)
+      throw new InvalidFileFormatException ("Invalid Format");
     if (block.getType () == 3)
       obj = new Rock ();
     else
       obj = new Wall ();
 
-    while (((op = b.read ()) != 10))
+    while (((op = read (b)) != 10))
       {
 	if (op == 105|| op == 73)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { x = Integer.parseInt (s.toString ()); }
@@ -857,9 +874,9 @@ System.out.println ("Better");
 	  }
 	else if (op == 106 || op == 74)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { y = Integer.parseInt (s.toString ()); }
@@ -875,7 +892,7 @@ System.out.println ("Better");
     catch (Exception e)
       { throw new InvalidFileFormatException ("Invalid Format"); }
 
-    while ((op = b.read ()) != 62);
+    while ((op = read (b)) != 62);
   }
 
   protected void processBuilding (BufferedReader b) throws IOException,
@@ -883,13 +900,13 @@ System.out.println ("Better");
   {
     int x = 8, y = 8, op;
 
-    while (((op = b.read ()) != 10))
+    while (((op = read (b)) != 10))
       {
 	if (op == 105|| op == 73)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { x = Integer.parseInt (s.toString ()); }
@@ -898,9 +915,9 @@ System.out.println ("Better");
 	  }
 	else if (op == 106 || op == 74)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { y = Integer.parseInt (s.toString ()); }
@@ -915,7 +932,7 @@ System.out.println ("Better");
     catch (Exception e)
       { throw new InvalidFileFormatException ("Invalid Format"); }
 
-    while ((op = b.read ()) != 62);
+    while ((op = read (b)) != 62);
   }
 
   protected void processRedirect (BufferedReader b) throws IOException,
@@ -924,13 +941,13 @@ System.out.println ("Better");
     int x = 2, y = 2, op;
     Redirect obj = new Redirect ();
 
-    while (((op = b.read ()) != 10))
+    while (((op = read (b)) != 10))
       {
 	if (op == 105|| op == 73)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { x = Integer.parseInt (s.toString ()); }
@@ -939,9 +956,9 @@ System.out.println ("Better");
 	  }
 	else if (op == 106 || op == 74)
 	  {
-	    while ((op = b.read ()) != 61);
+	    while ((op = read (b)) != 61);
 	    s.setLength (0);
-	    while ((op = b.read ()) != 32 && op != 62)
+	    while ((op = read (b)) != 32 && op != 62)
 	      s.append ((char) op);
 	    try
 	      { y = Integer.parseInt (s.toString ()); }
@@ -968,7 +985,7 @@ System.out.println ("Better");
             if ((x = b.read ()) == 47)
               {
                 s.setLength (0);
-                while ((op = b.read ()) != 62)
+                while ((op = read (b)) != 62)
                   s.append ((char) op);
         	String ss = s.toString ();
                 if (ss.equalsIgnoreCase ("to") || ss.equalsIgnoreCase ("requires"))
@@ -985,7 +1002,7 @@ System.out.println ("Better");
             s.setLength (0);
             s.append ((char) x);
 
-            while ((y = b.read ()) != 62)
+            while ((y = read (b)) != 62)
               s.append ((char) y);
 
             String name = s.toString ();
@@ -996,7 +1013,7 @@ System.out.println ("Better");
             if (name.equalsIgnoreCase ("to"))
               {
                 s.setLength (0);
-                while ((op = b.read ()) != 60)
+                while ((op = read (b)) != 60)
                   s.append ((char) op);
                 obj.setMapTo (s.toString ());
 		obj.setBehind (def);
@@ -1004,7 +1021,7 @@ System.out.println ("Better");
 	    else if (name.equalsIgnoreCase ("requires"))
               {
                 s.setLength (0);
-                while ((op = b.read ()) != 60)
+                while ((op = read (b)) != 60)
                   s.append ((char) op);
 		try
 		  {

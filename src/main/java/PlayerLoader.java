@@ -41,6 +41,17 @@ public class PlayerLoader {
         return (((ch>=97) && (ch<=122)) || ((ch>=65)&&(ch<=90)));
     }
     
+    /**
+     * Reads one character inside a tag, value or section, where the text must go on: the end of the
+     * text there is a format error, not a character that never matches.
+     */
+    protected int read(BufferedReader br) throws IOException,InvalidFileFormatException {
+        int k = br.read();
+        if (k == -1)
+            throw new InvalidFileFormatException("Invalid File Format");
+        return k;
+    }
+    
     protected void startReading() throws IOException,InvalidFileFormatException {
         // This is here to skip any junk stuff in the file.
         s.setLength(0);
@@ -70,7 +81,7 @@ public class PlayerLoader {
                 bracket++;
                 // A tag name ends at '>' or at a space. A space leaves the attribute text unread
                 // for the monsterVector branch to pick up.
-                while (((c = (char) br.read()) != '>') && (c != ' ')) {
+                while (((c = (char) read(br)) != '>') && (c != ' ')) {
                     s.append(c);
                 }
                 temp = s.toString();
@@ -79,13 +90,13 @@ public class PlayerLoader {
                     s.setLength(0);
                     // The value is every character up to the next '<', including spaces. That '<'
                     // belongs to the closing tag and is consumed here.
-                    while ((i = br.read()) != '<') {
+                    while ((i = read(br)) != '<') {
                         s.append((char)i);
                     }
                     p.setName(s.toString());
                 } else if (temp.equalsIgnoreCase("money")) {
                     s.setLength(0);
-                    while ((i = br.read()) != '<') {
+                    while ((i = read(br)) != '<') {
                         s.append((char)i);
                     }
                     temp = s.toString();
@@ -97,11 +108,13 @@ public class PlayerLoader {
                         throw new InvalidFileFormatException("Invalid File Format");
                     }
                 } else if (temp.equalsIgnoreCase("monsterVector")) {
-                    // Skip up to the attribute value after '='.
+                    // Skip up to the attribute value after '='. A tag that closes first has none.
                     s.setLength(0);
-                    while ((i = br.read()) != '=') {};
+                    while (c != '>' && (i = read(br)) != '=') c = (char)i;
+                    if (c == '>')
+                        throw new InvalidFileFormatException("Invalid File Format");
                     // Here, we get the =
-                    while ((i = br.read()) != '>') {
+                    while ((i = read(br)) != '>') {
                         s.append((char)i);
                     }
                     // Now we ignore the > char.
@@ -142,7 +155,7 @@ public class PlayerLoader {
     protected void processMonsterVector(BufferedReader br,Player p,boolean type) throws IOException,InvalidFileFormatException {
         // type = false-->home     type= true-->hand
         while (true) {
-            int k = br.read();
+            int k = read(br);
             if (k == '>') {
                 bracket--;
                 continue;
@@ -154,7 +167,7 @@ public class PlayerLoader {
                 if (k=='/') {
                     // This signifies the end of a monsterVector
                     s.setLength(0);
-                    while ((k=br.read()) != '>') {
+                    while ((k=read(br)) != '>') {
                         s.append((char)k);
                     }
                     if (s.toString().equalsIgnoreCase("monsterVector")) {
@@ -167,7 +180,7 @@ public class PlayerLoader {
                     // We have a new monster.
                     s.setLength(0);
                     s.append((char)k);
-                    while ((k=br.read()) != '>') {
+                    while ((k=read(br)) != '>') {
                         s.append((char)k);
                     }
                     bracket--;
@@ -191,7 +204,7 @@ public class PlayerLoader {
         Monster ret=null;
         int k = 20;
         while (true) {
-            k = br.read();
+            k = read(br);
             if (k == '>') {
                 bracket--;
                 continue;
@@ -201,7 +214,7 @@ public class PlayerLoader {
                 if (k=='/') {
                     // This signifies the end of a tag inside the monster, or of the monster itself
                     s.setLength(0);
-                    while ((k=br.read()) != '>') {
+                    while ((k=read(br)) != '>') {
                         s.append((char)k);
                     }
                     String temp = s.toString();
@@ -225,14 +238,14 @@ public class PlayerLoader {
                     // we have a new node inside the monster.
                     s.setLength(0);
                     s.append((char)k);
-                    while ((k=br.read())!='>') s.append((char)k);
+                    while ((k=read(br))!='>') s.append((char)k);
                     bracket++;
                     String temp = s.toString();
                     // hp sets both the maximum and the current value. For example, "<hp>30</hp>"
                     // gives 30 of 30.
                     if (temp.equalsIgnoreCase("hp")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         try {
@@ -244,7 +257,7 @@ public class PlayerLoader {
                         }
                     } else if (temp.equalsIgnoreCase("defp")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         try {
@@ -256,7 +269,7 @@ public class PlayerLoader {
                         }
                     } else if (temp.equalsIgnoreCase("attp")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         try {
@@ -268,7 +281,7 @@ public class PlayerLoader {
                         }
                     } else if (temp.equalsIgnoreCase("exp")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         try {
@@ -282,7 +295,7 @@ public class PlayerLoader {
                         }
                     } else if (temp.equalsIgnoreCase("level")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         try {
@@ -292,13 +305,13 @@ public class PlayerLoader {
                         }
                     } else if (temp.equalsIgnoreCase("name")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         ret.setName(s.toString());
                     } else if (temp.equalsIgnoreCase("attack")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         temp = s.toString();
@@ -326,7 +339,7 @@ public class PlayerLoader {
                         }
                     } else if (temp.equalsIgnoreCase("kind")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         temp = s.toString();
@@ -359,7 +372,7 @@ public class PlayerLoader {
      */
     protected void processItemVector(BufferedReader br,Player p) throws IOException,InvalidFileFormatException {
         while (true) {
-            int k = br.read();
+            int k = read(br);
             if (k == '>') {
                 bracket--;
                 continue;
@@ -369,7 +382,7 @@ public class PlayerLoader {
                 if (k=='/') {
                     // This signifies the end of an itemVector
                     s.setLength(0);
-                    while ((k=br.read()) != '>') {
+                    while ((k=read(br)) != '>') {
                         s.append((char)k);
                     }
                     if (s.toString().equalsIgnoreCase("itemVector")) {
@@ -381,7 +394,7 @@ public class PlayerLoader {
                 } else {
                     s.setLength(0);
                     s.append((char)k);
-                    while ((k=br.read()) != '>') {
+                    while ((k=read(br)) != '>') {
                         s.append((char)k);
                     }
                     bracket--;
@@ -402,7 +415,7 @@ public class PlayerLoader {
         int k = 20;
         String temp;
         while (true) {
-            k = br.read();
+            k = read(br);
             if (k == '>') {
                 bracket--;
                 continue;
@@ -412,7 +425,7 @@ public class PlayerLoader {
                 if (k=='/') {
                     // This signifies the end of a tag inside the item, or of the item itself
                     s.setLength(0);
-                    while ((k=br.read()) != '>') {
+                    while ((k=read(br)) != '>') {
                         s.append((char)k);
                     }
                     temp = s.toString();
@@ -431,12 +444,12 @@ public class PlayerLoader {
                     // we have a new node inside the item.
                     s.setLength(0);
                     s.append((char)k);
-                    while ((k=br.read())!='>') s.append((char)k);
+                    while ((k=read(br))!='>') s.append((char)k);
                     bracket++;
                     temp = s.toString();
                     if (temp.equalsIgnoreCase("potion")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         temp = s.toString();
@@ -457,7 +470,7 @@ public class PlayerLoader {
                         }
                     } else if (temp.equalsIgnoreCase("quantity")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         temp = s.toString();
@@ -470,7 +483,7 @@ public class PlayerLoader {
                         }
                     } else if (temp.equalsIgnoreCase("monsterBall")) {
                         s.setLength(0);
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         temp = s.toString();
@@ -495,7 +508,7 @@ public class PlayerLoader {
      */
     protected void processBadge(BufferedReader br, Player p) throws IOException,InvalidFileFormatException {
         while (true) {
-            int k = br.read();
+            int k = read(br);
             if (k == '>') {
                 bracket--;
                 continue;
@@ -505,7 +518,7 @@ public class PlayerLoader {
                 if (k=='/') {
                     // This signifies the end of a badge or of the badgeVector
                     s.setLength(0);
-                    while ((k=br.read()) != '>') {
+                    while ((k=read(br)) != '>') {
                         s.append((char)k);
                     }
                     if (s.toString().equalsIgnoreCase("badgeVector")) {
@@ -520,7 +533,7 @@ public class PlayerLoader {
                 } else {
                     s.setLength(0);
                     s.append((char)k);
-                    while ((k=br.read()) != '>') {
+                    while ((k=read(br)) != '>') {
                         s.append((char)k);
                     }
                     bracket--;
@@ -528,7 +541,7 @@ public class PlayerLoader {
                         s.setLength(0);
                         // Whitespace inside the tag is kept, so " A" and "A" are stored as
                         // different badges.
-                        while ((k=br.read()) != '<') {
+                        while ((k=read(br)) != '<') {
                             s.append((char)k);
                         }
                         p.addBadge(s.toString());

@@ -10,7 +10,8 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-@Timeout(10)
+// A separate thread, so that a loader that never returns fails the test instead of hanging it.
+@Timeout(value = 10, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class LoaderTest
 {
     static BufferedReader text(String s)
@@ -30,7 +31,12 @@ class LoaderTest
                 HEAD + "<monstersAllowed>\n<level>high</level>\n</monstersAllowed>\n</map>\n",
                 HEAD + "<player i=x j=1></player>\n</map>\n",
                 HEAD + "<person i=3 j=3>\n<monsterVector>\n<monster>\n<kind>Dragon</kind>\n</monster>\n</monsterVector>\n</person>\n</map>\n",
-                HEAD + "<redirect i=2 j=2>\n<requires>many</requires>\n</redirect>\n</map>\n"})
+                HEAD + "<redirect i=2 j=2>\n<requires>many</requires>\n</redirect>\n</map>\n",
+                "<map default=\"grass\">\n<blocker i=1 j=1></blocker>\n</map>\n",
+                // Text that ends inside a quoted value, a tag name or a tag's attributes.
+                "<map default=\"gra",
+                HEAD + "<play",
+                HEAD + "<player i=7"})
             assertThrows(InvalidFileFormatException.class, () -> new MapLoader(text(map)), map);
     }
 
@@ -42,7 +48,15 @@ class LoaderTest
                 "<player>\n<monsterVector type=attic>\n</monsterVector>\n</player>\n",
                 "<player>\n<monsterVector type=hand>\n<monster>\n<kind>Dragon</kind>\n</monster>\n</monsterVector>\n</player>\n",
                 "<player>\n<monsterVector type=hand>\n<monster>\n<kind>Fire</kind>\n<attack>A9</attack>\n</monster>\n</monsterVector>\n</player>\n",
-                "<player>\n<itemVector>\n<item>\n<potion>ELIXIR</potion>\n</item>\n</itemVector>\n</player>\n"})
+                "<player>\n<itemVector>\n<item>\n<potion>ELIXIR</potion>\n</item>\n</itemVector>\n</player>\n",
+                "<player>\n<monsterVector>\n</monsterVector>\n<monsterVector type=home>\n</monsterVector>\n</player>\n",
+                // Text that ends inside a tag name, a value or each kind of section.
+                "<player>\n<na",
+                "<player>\n<name>Ash",
+                "<player>\n<monsterVector type=hand>\n",
+                "<player>\n<monsterVector type=hand>\n<monster>\n<kind>Fire</kind>\n",
+                "<player>\n<itemVector>\n",
+                "<player>\n<badgeVector>\n<badge>Saphire</badge>\n"})
             assertThrows(InvalidFileFormatException.class, () -> new PlayerLoader(text(player)), player);
     }
 
