@@ -94,7 +94,7 @@ public class Grid extends Panel
 			def = mo;
 	}
 
-	public Dimension getPerferredSize()
+	public Dimension getPreferredSize()
 	{
 		return (new Dimension(640, 480));
 	}
@@ -166,13 +166,15 @@ public class Grid extends Panel
 	}
 
 	public synchronized void removeAllObjects()
+	throws InvalidLocationException, NonEmptyException
 	{
-		// The cell at pi, pj must hold the Player or the cast throws.
+		// The cell at pi, pj must hold the Player or the cast throws. The cells and the panel's
+		// children change together, and the player's new cell becomes pi, pj.
 		Player player = (Player)mp[pi][pj];
 		for (int a = 0; a < numi; a++)
 			for (int b = 0; b < numj; b++)
-				mp[a][b] = def.getClone();
-		mp[0][0] = player;
+				removeObject(a, b);
+		setObjectAt(player, 0, 0);
 	}
 
 	public synchronized MapObject mapObjectAt(int i, int j)
@@ -890,16 +892,19 @@ public class Grid extends Panel
 	// repaint only repaints the components
 	public synchronized void repaint(int i, int j)
 	{
+		// A fresh context each time, since AWT disposes the one paint received once paint returns;
+		// before the grid is shown there is none and nothing to repaint.
+		Graphics g = getGraphics();
 		if (isValidLocation(i, j) && g != null)
 		{
 			int w = getSize().width / numj;
 			int h = getSize().height / numi;
-			// With a 640-pixel width, w is 40 and column 5 gives x = 5 * 40 / 16 = 12.
-			int x = j * w / numj;
-			int y = i * h / numi;
-			// g is the context saved by paint; before paint has run there is nothing to repaint.
+			// With a 640-pixel width, w is 40 and column 5 gives x = 5 * 40 = 200.
+			int x = j * w;
+			int y = i * h;
 			g.setClip(x, y, w, h);
 			paintAll(g);
+			g.dispose();
 		}
 	}
 

@@ -83,6 +83,7 @@ public class Shop  extends Component {
 						shelf = 0;
 						sel = 0;
 						start = 0;
+						xs = XST;
 						disp = new String[2];
 						disp[0] = "Please Choose a Selection.";
 						disp[1] = "You have: $" + p.getMoney();
@@ -218,8 +219,8 @@ public class Shop  extends Component {
 				}
 				else if(op == SWITCHH){
 					// sel2 holds the home monster picked in SWITCH, and sel is the cursor in the
-					// hand list.
-					p.switchMonster(p.getMonster(sel),p.getMonsterAtHome(sel2));
+					// hand list's window, so start is added to it too.
+					p.switchMonster(p.getMonster(start + sel),p.getMonsterAtHome(sel2));
 					sel = 0;
 					sel2 = 0;
 					shelf = 0;
@@ -559,7 +560,7 @@ public class Shop  extends Component {
 		saveGameListeners.addElement(l);
 	}
 
-	public void removeSaveListener(SaveEvent l){
+	public void removeSaveListener(SaveListener l){
 		if (saveGameListeners != null)
 			saveGameListeners.removeElement(l);
 	}

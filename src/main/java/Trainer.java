@@ -119,7 +119,7 @@ public class Trainer extends People implements Runnable{
 		type = 11;
 		activeMon = 0;
 		money = 0;
-		name = "name";
+		name = "NPC";
 		this.badge = badge;
 		mon = new Vector();
 		hmon = new Vector();
@@ -155,8 +155,10 @@ public class Trainer extends People implements Runnable{
 	}
 	
 	public synchronized MapObject getClone(){
-		// The clone receives this trainer's name as its badge.
-		return new Trainer(name ,behind , dir );
+		// The clone keeps this trainer's badge, name, tile and direction.
+		Trainer clone = new Trainer(badge ,behind , dir );
+		clone.setName(name);
+		return clone;
 	}
 	
 	// looks around the trainer's own cell (pi, pj), not the arguments

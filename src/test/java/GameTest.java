@@ -62,6 +62,12 @@ class GameTest extends GameHarness
         Location l = game.grid.locationOf(game.pl);
         assertEquals(7, l.getI());
         assertEquals(7, l.getJ());
+        // Emptying the grid leaves only the player, at 0,0, where the arrows move it on.
+        onEventThread(() -> game.grid.removeAllObjects());
+        assertSame(game.pl, game.grid.getPlayer());
+        assertSame(game.grid.mp[7][8], game.grid.getComponent(Grid.DEFAULTNUM * 7 + 8));
+        key(DOWN);
+        assertEquals(1, game.grid.locationOf(game.pl).getI());
     }
 
     @Test
@@ -221,7 +227,11 @@ class GameTest extends GameHarness
         key(ENTER); // Heal
         assertEquals(pl.getMonster(0).getMaxHP(), pl.getMonster(0).getHP());
         key(ENTER);
-        keys(ENTER, 2); // Buy, HP Up Full for 500
+        key(RIGHT);
+        key(LEFT);
+        key(ENTER); // Buy, with the red box on the first slot
+        assertEquals(47, shop.xs);
+        key(ENTER); // HP Up Full for 500
         assertEquals(500, pl.getMoney());
         assertEquals(1, pl.getItemCount("HP Up Full"));
         keys(ENTER, 4);

@@ -21,6 +21,9 @@ class PeopleTest extends GameHarness
         waitFor(() -> shown() instanceof Battle, 10000);
         Trainer ace = (Trainer)((Battle)shown()).opp;
         assertEquals("Ace", ace.getName());
+        Trainer clone = (Trainer)ace.getClone();
+        assertEquals("Ace", clone.getName());
+        assertEquals("Saphire", clone.getBadge());
         keys(KeyEvent.VK_DOWN, 3);
         key(KeyEvent.VK_ENTER); // Run
         assertTrue(battleText().startsWith("Cannot run away"));
