@@ -79,9 +79,6 @@ public class Battle extends Component{
 			activeOpponentIndex = find(images,((People)o).getMonster(((People) o).getActiveMonster()).getName(),false);
 		else if(o.getType() == 5)
 			activeOpponentIndex = find(images,((Monster)o).getName(),false);
-		// An unmatched name falls back to the first image rather than leaving -1 as an index.
-		if(activePlayerIndex==-1) activePlayerIndex = 0;
-		if(activeOpponentIndex == -1) activeOpponentIndex = 0;
 		pturn = false;
 		end = false;
 		enableEvents(AWTEvent.KEY_EVENT_MASK);

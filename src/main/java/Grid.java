@@ -33,8 +33,6 @@ public class Grid extends Panel
 	int monsterLevel 		= 10;
 	boolean battle;
 
-	Graphics g;	
-
 	public Grid()
 	{
 		numi = DEFAULTNUM;
@@ -878,7 +876,6 @@ public class Grid extends Panel
 
 	public synchronized void paint(Graphics g1)
 	{
-		g = g1;
 		super.paint(g1);
 	}
 
