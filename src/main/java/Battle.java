@@ -75,9 +75,9 @@ public class Battle extends Component{
 		attacks = p.getMonsterAttacks(p.getActiveMonster());
 		images = map;
 		activePlayerIndex = find(images,p.getMonster(p.getActiveMonster()).getName(),true);
-		if(o.getType() == 1||o.getType() == 11)
+		if(o.getType() == MapObject.PERSON||o.getType() == MapObject.TRAINER)
 			activeOpponentIndex = find(images,((People)o).getMonster(((People) o).getActiveMonster()).getName(),false);
-		else if(o.getType() == 5)
+		else if(o.getType() == MapObject.MONSTER)
 			activeOpponentIndex = find(images,((Monster)o).getName(),false);
 		pturn = false;
 		end = false;
@@ -191,7 +191,7 @@ public class Battle extends Component{
 								if(opp==null){
 									fireEvent(p);
 								}
-								else if(opp.getType()==11){
+								else if(opp.getType()==MapObject.TRAINER){
 									shown[0] = "Cannot run away from";
 									shown[1] = " a trainer battle";
 									shown[2] = null;
@@ -271,7 +271,7 @@ public class Battle extends Component{
 								fireEvent(p);
 							}
 							else{
-								if(opp.getType() == 5){
+								if(opp.getType() == MapObject.MONSTER){
 									Attack at = BattleAI.recommendMonsterAttack(((Monster)opp),p.getMonster(p.getActiveMonster()));
 									handleAttack(opp,p,at);
 								}
@@ -423,13 +423,13 @@ public class Battle extends Component{
 			g.drawString(name,healthx+5,healthy+healthheight/2);
 		}
 		name = "";
-		if(o.getType() == 1||o.getType() == 11){
+		if(o.getType() == MapObject.PERSON||o.getType() == MapObject.TRAINER){
 			active = ((People)o).getMonster(((People)o).getActiveMonster());
 			if(active != null){
 				name = opp.getName()+": "+active.getName()+", L: "+active.getLevel();
 			}
 		}
-		else if(o.getType() == 5){
+		else if(o.getType() == MapObject.MONSTER){
 			active = (Monster)o;
 			name = active.getName()+", L: "+active.getLevel();
 		}
@@ -487,29 +487,29 @@ public class Battle extends Component{
 		Monster srcm = null;
 		Monster destm = null;
 		String srcname = null;
-		if(source.getType() == 2){
+		if(source.getType() == MapObject.PLAYER){
 			user = (Player)source;
 			srcm = user.getMonster(user.getActiveMonster());
 			srcname = user.getName();
 		}
-		else if(source.getType() == 1||source.getType() == 11){
+		else if(source.getType() == MapObject.PERSON||source.getType() == MapObject.TRAINER){
 			user2 = (People)source;
 			srcm = user2.getMonster(user2.getActiveMonster());
 			srcname = user2.getName();
 		}
-		else if(source.getType() == 5){
+		else if(source.getType() == MapObject.MONSTER){
 			srcm = (Monster)source;
 			srcname = srcm.getName();
 		}
-		if(destination.getType() == 1||destination.getType() == 11){
+		if(destination.getType() == MapObject.PERSON||destination.getType() == MapObject.TRAINER){
 			user2 = (People)destination;
 			destm = user2.getMonster(user2.getActiveMonster());
 		}
-		else if(destination.getType() == 2){
+		else if(destination.getType() == MapObject.PLAYER){
 			user = (Player)destination;
 			destm = user.getMonster(user.getActiveMonster());
 		}
-		else if(destination.getType() == 5){
+		else if(destination.getType() == MapObject.MONSTER){
 			destm = (Monster)destination;
 		}
 		// If either side has no active monster, no damage is done and shown keeps its previous
@@ -559,7 +559,7 @@ public class Battle extends Component{
 					}
 				}
 			}
-			if(source.getType()==5)
+			if(source.getType()==MapObject.MONSTER)
 				shown[0] = srcm.getName()+" did:";
 			else
 				shown[0] = srcname+"'s "+srcm.getName()+" did:";
@@ -593,7 +593,7 @@ public class Battle extends Component{
 				shown[3] = "and lowered "+srcm.getName()+" to: "+srcm.getHP();
 			}
 			if(destm.getHP()==0){
-				if(destination.getType()==1||destination.getType()==11){
+				if(destination.getType()==MapObject.PERSON||destination.getType()==MapObject.TRAINER){
 						if(user2.getNumberOfMonsters()==0){
 							// user is the Player here, since a People target is only reached when
 							// the player's monster attacks.
@@ -618,7 +618,7 @@ public class Battle extends Component{
 							repaint();
 						}
 					}
-					else if(destination.getType()==2){
+					else if(destination.getType()==MapObject.PLAYER){
 						if(user.getNumberOfMonsters()==0){
 							fireGameOverEvent();
 						}
@@ -630,7 +630,7 @@ public class Battle extends Component{
 							repaint();
 						}
 					}
-					else if(destination.getType()==5){
+					else if(destination.getType()==MapObject.MONSTER){
 						user.stopBattle();
 						givePlayerExperience(srcm,destm);
 						finishFight(destm);
@@ -680,9 +680,9 @@ public class Battle extends Component{
 	 * 75 moves 37 and the trainer keeps 38.
 	 */
 	private void finishFight(Monster m){
-		if(opp.getType()==1||opp.getType()==11){
+		if(opp.getType()==MapObject.PERSON||opp.getType()==MapObject.TRAINER){
 			People t = (People)opp;
-			if(t.getType()==11){
+			if(t.getType()==MapObject.TRAINER){
 				String b = ((Trainer)t).getBadge();
 				p.addBadge(b);
 				((Trainer)t).setBadge("");
@@ -733,7 +733,7 @@ public class Battle extends Component{
 		// Brand 0 only works on a wild monster. On capture, opp becomes null and end is set, so
 		// the next Enter ends the battle and drawHealth is skipped.
 		if(i.getBrand()==0){
-			if(opp.getType()==1||opp.getType()==11){
+			if(opp.getType()==MapObject.PERSON||opp.getType()==MapObject.TRAINER){
 				shown[0] = "Cannot use Monster Balls on monsters";
 				shown[1] = "have been captured by people";
 				shown[2] = null;

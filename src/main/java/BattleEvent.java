@@ -10,7 +10,7 @@ public class BattleEvent extends AWTEvent
 		super((Grid)src,id);
 		// Whichever side has type 2 becomes pl. If neither does, the cast throws
 		// ClassCastException.
-		if(obj.getType()==2)//obj is the player
+		if(obj.getType()==MapObject.PLAYER)//obj is the player
 			{
 			pl=(Player)obj;
 			this.opp=opp;

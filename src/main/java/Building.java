@@ -10,7 +10,7 @@ public class Building extends MapObject
     public Building()
         {
         enterable=false;
-        type=6;
+        type=BUILDING;
         }
     public void setImage(Image [] imgs)
         {

@@ -17,7 +17,7 @@ public class EarthMon extends Monster
     protected int lastAttack=2;//last attack number, tracked
     public EarthMon()
         {
-        type=5;
+        type=MONSTER;
         attacks=new Vector<Attack>();
         maxLevel=START;
         name="Rhono";
@@ -39,7 +39,7 @@ public class EarthMon extends Monster
         }
     public EarthMon(String name)
         {
-        type=5;
+        type=MONSTER;
         attacks=new Vector<Attack>();
         maxLevel=START;
         // A null name falls back to the default.

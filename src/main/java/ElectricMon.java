@@ -17,7 +17,7 @@ public class ElectricMon extends Monster
     protected int lastAttack=2;//last attack number, tracked
     public ElectricMon()
         {
-        type=5;
+        type=MONSTER;
         attacks=new Vector<Attack>();
         maxLevel=START;
         name="Shockachu";
@@ -39,7 +39,7 @@ public class ElectricMon extends Monster
         }
     public ElectricMon(String name)
         {
-        type=5;
+        type=MONSTER;
         attacks=new Vector<Attack>();
         maxLevel=START;
         // A null name falls back to the default.

@@ -17,7 +17,7 @@ public class FireMon extends Monster
     protected int lastAttack=2;//last attack number, tracked
     public FireMon()
         {
-        type=5;
+        type=MONSTER;
         attacks=new Vector<Attack>();
         maxLevel=START;
         name="MoPyro";
@@ -39,7 +39,7 @@ public class FireMon extends Monster
         }
     public FireMon(String name)
         {
-        type=5;
+        type=MONSTER;
         attacks=new Vector<Attack>();
         maxLevel=START;
         // A null name falls back to the default.

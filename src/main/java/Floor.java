@@ -10,7 +10,7 @@ public class Floor extends MapObject
     public Floor()
         {
         enterable=true;
-        type=7;
+        type=FLOOR;
         }
     public void setImage(Image [] imgs)
         {

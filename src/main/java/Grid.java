@@ -139,7 +139,7 @@ public class Grid extends Panel
 		add(mp[i][j], numi * i + j);
 
 		// Determine if current cell contains the player
-		if (mo.getType() == 2)
+		if (mo.getType() == MapObject.PLAYER)
 		{
 			pi = i;
 			pj = j;
@@ -224,7 +224,7 @@ public class Grid extends Panel
 				{
 					// The player (type 2) or a person (type 1) is returned; a cell that cannot be
 					// entered blocks the view behind it.
-					if ((mp[i][j].getType() == 2) || (mp[i][j].getType() == 1))
+					if ((mp[i][j].getType() == MapObject.PLAYER) || (mp[i][j].getType() == MapObject.PERSON))
 						return mp[i][j];
 					if (mp[i][j].canBeEntered() == false)
 						return null;
@@ -234,7 +234,7 @@ public class Grid extends Panel
 			{
 				for (++j; j < numj && k <= steps && j >= 0; ++j, k++)
 				{
-					if ((mp[i][j].getType() == 2) || (mp[i][j].getType() == 1))
+					if ((mp[i][j].getType() == MapObject.PLAYER) || (mp[i][j].getType() == MapObject.PERSON))
 						return mp[i][j];
 					if (mp[i][j].canBeEntered() == false)
 						return null;
@@ -244,7 +244,7 @@ public class Grid extends Panel
 			{
 				for (--i; i < numi && k <= steps && i >= 0; --i, k++)
 				{
-					if ((mp[i][j].getType() == 2) || (mp[i][j].getType() == 1))
+					if ((mp[i][j].getType() == MapObject.PLAYER) || (mp[i][j].getType() == MapObject.PERSON))
 						return mp[i][j];
 					if (mp[i][j].canBeEntered() == false)
 						return null;
@@ -254,7 +254,7 @@ public class Grid extends Panel
 			{
 				for (++i; i < numi && k <= steps && i >= 0; ++i, k++)
 				{
-					if ((mp[i][j].getType() == 2) || (mp[i][j].getType() == 1))
+					if ((mp[i][j].getType() == MapObject.PLAYER) || (mp[i][j].getType() == MapObject.PERSON))
 						return mp[i][j];
 					if (mp[i][j].canBeEntered() == false)
 						return null;
@@ -283,7 +283,7 @@ public class Grid extends Panel
 					// A redirect cell is checked before canMove and the player never steps onto
 					// it; the event fires only when the player's badge count meets the redirect's
 					// requirement.
-					if (mp[pi][pj - 1].getType() == 8)
+					if (mp[pi][pj - 1].getType() == MapObject.REDIRECT)
 					{
 						// Redirect, fire event
 						if (((Player)mp[pi][pj]).getBadgeCount() >= ((Redirect)mp[pi][pj - 1]).getNumberBadgesRequired())
@@ -296,7 +296,7 @@ public class Grid extends Panel
 					// acts on the current pi, pj and leaves a default clone there.
 					Player p = (Player)removeObject(pi, pj);
 					pj--;
-					if (mp[pi][pj].getType() == 5)
+					if (mp[pi][pj].getType() == MapObject.MONSTER)
 					{
 						// The monster is taken out first so its reference survives; setObjectAt
 						// then puts the player on that cell and updates pi, pj because the player
@@ -314,7 +314,7 @@ public class Grid extends Panel
 			case RIGHT:
 				if (pj + 1 < numj)
 				{
-					if (mp[pi][pj + 1].getType() == 8)
+					if (mp[pi][pj + 1].getType() == MapObject.REDIRECT)
 					{
 						// Redirect, fire event
 						if (((Player)mp[pi][pj]).getBadgeCount() >= ((Redirect)mp[pi][pj + 1]).getNumberBadgesRequired())
@@ -325,7 +325,7 @@ public class Grid extends Panel
 						return;
 					Player p = (Player)removeObject(pi, pj);
 					pj++;
-					if (mp[pi][pj].getType() == 5)
+					if (mp[pi][pj].getType() == MapObject.MONSTER)
 					{
 						Monster m = (Monster)removeObject(pi, pj);
 						setObjectAt(p, pi, pj);
@@ -340,7 +340,7 @@ public class Grid extends Panel
 			case UP:
 				if (pi - 1 >= 0)
 				{
-					if (mp[pi - 1][pj].getType() == 8)
+					if (mp[pi - 1][pj].getType() == MapObject.REDIRECT)
 					{
 						// Redirect, fire event
 						if (((Player)mp[pi][pj]).getBadgeCount() >= ((Redirect)mp[pi - 1][pj]).getNumberBadgesRequired())
@@ -351,7 +351,7 @@ public class Grid extends Panel
 						return;
 					Player p = (Player)removeObject(pi, pj);
 					pi--;
-					if (mp[pi][pj].getType() == 5)
+					if (mp[pi][pj].getType() == MapObject.MONSTER)
 					{
 						Monster m = (Monster)removeObject(pi, pj);
 						setObjectAt(p, pi, pj);
@@ -366,7 +366,7 @@ public class Grid extends Panel
 			case DOWN:
 				if (pi + 1 < numj)
 				{
-					if (mp[pi + 1][pj].getType() == 8)
+					if (mp[pi + 1][pj].getType() == MapObject.REDIRECT)
 					{
 						// Redirect, fire event
 						if (((Player)mp[pi][pj]).getBadgeCount() >= ((Redirect)mp[pi + 1][pj]).getNumberBadgesRequired())
@@ -377,7 +377,7 @@ public class Grid extends Panel
 						return;
 					Player p = (Player)removeObject(pi, pj);
 					pi++;
-					if (mp[pi][pj].getType() == 5)
+					if (mp[pi][pj].getType() == MapObject.MONSTER)
 					{
 						Monster m = (Monster)removeObject(pi, pj);
 						setObjectAt(p, pi, pj);
@@ -408,7 +408,7 @@ public class Grid extends Panel
 				MapObject temp = removeObject(fromI, fromJ);
 				// Only a person (type 1) is placed at the destination; any other type is taken off
 				// and not put back.
-				if (temp.getType() == 1)
+				if (temp.getType() == MapObject.PERSON)
 					setObjectAt(temp, toI, toJ);
 			}
 		}
@@ -569,11 +569,11 @@ public class Grid extends Panel
 				{
 					// People and trainers are reattached to this grid and old monsters removed
 					// before new ones are placed.
-					if (mp[i][j].getType() == 1)
+					if (mp[i][j].getType() == MapObject.PERSON)
 						((Person)mp[i][j]).setGrid(this);
-					else if (mp[i][j].getType() == 11)
+					else if (mp[i][j].getType() == MapObject.TRAINER)
 						((Trainer)mp[i][j]).setGrid(this);
-					else if (mp[i][j].getType() == 5)
+					else if (mp[i][j].getType() == MapObject.MONSTER)
 					{
 						// dispose of it
 						removeObject(i, j);
@@ -720,7 +720,7 @@ public class Grid extends Panel
 		{
 			for (int i = 0; i < DEFAULTNUM; i++)
 				for (int j = 0; j < DEFAULTNUM; j++)
-					if (mp[i][j].getType() == 5)
+					if (mp[i][j].getType() == MapObject.MONSTER)
 					{
 						// dispose of it
 						removeObject(i, j);
@@ -864,9 +864,9 @@ public class Grid extends Panel
 		for (int i = 0; i < DEFAULTNUM; i++)
 			for (int j = 0; j < DEFAULTNUM; j++)
 			{
-				if (mp[i][j].getType() == 1)
+				if (mp[i][j].getType() == MapObject.PERSON)
 					((Person)mp[i][j]).setGrid(null);
-				else if (mp[i][j].getType() == 11)
+				else if (mp[i][j].getType() == MapObject.TRAINER)
 					((Trainer)mp[i][j]).setGrid(null);
 				// After this, methods that call into a cell fail on the null, while canMove treats
 				// these cells as enterable.

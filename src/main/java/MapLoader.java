@@ -443,7 +443,7 @@ public class MapLoader
               {
 		// The badge text is read only when getType() returns 11. Otherwise it stays in the stream,
 		// and this loop passes over it one character at a time.
-		if (person.getType () == 11)
+		if (person.getType () == MapObject.TRAINER)
 		  {
 		    s.setLength (0);
                     while ((op = read (b)) != 60)
@@ -854,7 +854,7 @@ System.out.println ("Better");
     // when getType() returns 3, otherwise a fresh Wall.
     if (block == null)
       throw new InvalidFileFormatException ("Invalid Format");
-    if (block.getType () == 3)
+    if (block.getType () == MapObject.ROCK)
       obj = new Rock ();
     else
       obj = new Wall ();

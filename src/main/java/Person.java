@@ -21,7 +21,7 @@ public class Person extends People
 	{
 	 	enterable = false;
 	 	// PersonAI treats type 1 as a Person and type 2 as the Player.
-	 	type = 1;
+	 	type = PERSON;
 	 	activeMon = 0;
 	 	money = 0;
 	 	behind = new Grass();
@@ -39,7 +39,7 @@ public class Person extends People
 		// An invalid direction falls back to 3 (down).
 		if(!setDirection(d)) dir = 3;
 	 	enterable = false;
-	 	type = 1;
+	 	type = PERSON;
 	 	activeMon = 0;
 	 	money = 0;
 	 	behind = new Grass();
@@ -61,7 +61,7 @@ public class Person extends People
 		else behind = new Grass();
 
 	 	enterable = false;
-	 	type = 1;
+	 	type = PERSON;
 	 	activeMon = 0;
 	 	money = 0;
 	    name = "NPC";
@@ -81,7 +81,7 @@ public class Person extends People
 		else behind = new Grass();
 
 	 	enterable = false;
-	 	type = 1;
+	 	type = PERSON;
 	 	activeMon = 0;
 	 	money = 0;
 	    name = "NPC";
@@ -98,7 +98,7 @@ public class Person extends People
 		dir = 3;
 	 	behind = new Grass();
 	 	enterable = false;
-	 	type = 1;
+	 	type = PERSON;
 	 	activeMon = 0;
 	 	money = 0;
 	    name = n;
@@ -119,7 +119,7 @@ public class Person extends People
 		else behind = new Grass();
 
 	 	enterable = false;
-	 	type = 1;
+	 	type = PERSON;
 	 	activeMon = 0;
 	 	money = 0;
 	    this.name = name;

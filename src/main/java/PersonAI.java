@@ -40,7 +40,7 @@ public class PersonAI implements Runnable
 					{
 						MapObject mp = grid.mapObjectAt(i, j);
 						// type 1 is a Person, type 2 the Player
-						if((mp.getType() == 1 || mp.getType() == 2) && !((People)mp).getName().equals(p.getName()) && !((People)mp).isBattling())
+						if((mp.getType() == MapObject.PERSON || mp.getType() == MapObject.PLAYER) && !((People)mp).getName().equals(p.getName()) && !((People)mp).isBattling())
 						{
 							objects[k] = mp;
 							k++;
@@ -124,7 +124,7 @@ public class PersonAI implements Runnable
 					if(objects[k] != null)
 					{	
 						s = ((People)objects[k]).getName();
-						if(!s.equals(lastPerson) || objects[k].getType() == 2)
+						if(!s.equals(lastPerson) || objects[k].getType() == MapObject.PLAYER)
 						{
 							b = true;
 							break;
@@ -143,7 +143,7 @@ public class PersonAI implements Runnable
 						if(((People)objects[k]).isBattling())
 							return;
 						p.battle();
-						if(objects[k].getType() == 2)
+						if(objects[k].getType() == MapObject.PLAYER)
 						{
 							grid.beginBattleWithPlayer(p);
 							lastPerson = "";

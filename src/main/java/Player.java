@@ -19,7 +19,7 @@ public class Player extends People {
      */
     public Player() {
         this.enterable = false;
-        this.type = 2;
+        this.type = PLAYER;
         this.activeMon = 0;
         this.money = 0;
         this.behind = new Grass();
@@ -35,7 +35,7 @@ public class Player extends People {
         if (!setDirection(direct))
             dir = 3;
         this.enterable = false;
-        this.type = 2;
+        this.type = PLAYER;
         this.activeMon = 0;
         this.money = 0;
         this.behind = new Grass();
@@ -53,7 +53,7 @@ public class Player extends People {
         else
             behind = new Grass();
         this.enterable = false;
-        this.type = 2;
+        this.type = PLAYER;
         this.activeMon = 0;
         this.money = 0;
         this.name = "Player1";
@@ -70,7 +70,7 @@ public class Player extends People {
         else
             behind = new Grass();
         this.enterable = false;
-        this.type = 2;
+        this.type = PLAYER;
         this.activeMon = 0;
         this.money = 0;
         this.name = "Player1";
@@ -83,7 +83,7 @@ public class Player extends People {
         this.dir = 3;
         this.behind = new Grass();
         this.enterable = false;
-        this.type = 2;
+        this.type = PLAYER;
         this.activeMon = 0;
         this.money = 0;
         this.name = nm;
@@ -100,7 +100,7 @@ public class Player extends People {
         else
             behind = new Grass();
         this.enterable = false;
-        this.type = 2;
+        this.type = PLAYER;
         this.activeMon = 0;
         this.money = 0;
         this.name = nm;

@@ -22,7 +22,7 @@ public class Redirect extends MapObject{
 	public Redirect(){
 		super();
 		enterable = false;
-		type = 8;
+		type = REDIRECT;
 		mapTo="Saphire";
 		numBadgesReq = 0;
 	}
@@ -35,7 +35,7 @@ public class Redirect extends MapObject{
 	public Redirect(String mapName){
 		super();
 		enterable = false;
-		type = 8;
+		type = REDIRECT;
 		if (mapName != null) mapTo = mapName; else mapTo="Saphire";
 		numBadgesReq = 0;
 	}

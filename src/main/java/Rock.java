@@ -15,7 +15,7 @@ public class Rock extends MapObject{
 	public Rock(){
 		super();
 		enterable = false;
-		type = 3;
+		type = ROCK;
 	}
 	
 	/**

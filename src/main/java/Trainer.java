@@ -24,7 +24,7 @@ public class Trainer extends People implements Runnable{
 		
 		super();
 		enterable = false;
-		type = 11;
+		type = TRAINER;
 		activeMon = 0;
 		money = 0;
 		behind = new Grass();
@@ -43,7 +43,7 @@ public class Trainer extends People implements Runnable{
 		if(!setDirection(dir))
 			this.dir = 3;
 		enterable = false;
-		type = 11;
+		type = TRAINER;
 		activeMon = 0;
 		money = 0;
 		behind = new Grass();
@@ -64,7 +64,7 @@ public class Trainer extends People implements Runnable{
 		else
 			Trainer.behind = new Grass();
 		enterable = false;
-		type = 11;
+		type = TRAINER;
 		activeMon = 0;
 		money = 0;
 		name = "NPC";
@@ -83,7 +83,7 @@ public class Trainer extends People implements Runnable{
 		else
 			Trainer.behind = new Grass();
 		enterable = false;
-		type = 11;
+		type = TRAINER;
 		activeMon = 0;
 		money = 0;
 		name = "NPC";
@@ -97,7 +97,7 @@ public class Trainer extends People implements Runnable{
 		dir = 3;
 		behind = new Grass();
 		enterable = false;
-		type = 11;
+		type = TRAINER;
 		activeMon = 0;
 		money = 0;
 		this.name = name;
@@ -116,7 +116,7 @@ public class Trainer extends People implements Runnable{
 		else
 			Trainer.behind = new Grass();
 		enterable = false;
-		type = 11;
+		type = TRAINER;
 		activeMon = 0;
 		money = 0;
 		name = "NPC";
@@ -173,7 +173,7 @@ public class Trainer extends People implements Runnable{
 							MapObject ob = g.mapObjectAt(_i , _j);
 							// Types 1 and 2 are treated as People. Those already battling are
 							// passed over.
-							if(ob.getType() == 2 || ob.getType() == 1)
+							if(ob.getType() == PLAYER || ob.getType() == PERSON)
 								if(!((People)ob).getName().equals(t.getName()) && !((People)ob).isBattling())
 									return ob;
 
@@ -215,7 +215,7 @@ public class Trainer extends People implements Runnable{
 					MapObject m = peopleNextTo(pi,pj);
 					// A player already holding the badge ends the thread for good.
 					if(m != null )
-						if(m.getType() == 2)
+						if(m.getType() == PLAYER)
 							if(((Player)m).hasBadge(badge))
 								return;
 							else{

@@ -11,7 +11,7 @@ public class Wall extends MapObject {
 		
 		super();
 		enterable = false;
-		type = 9;
+		type = WALL;
 	
 	}
 

@@ -19,7 +19,7 @@ public class WaterMon extends Monster {
 
 
     public WaterMon() {
-        this.type = 5;
+        this.type = MONSTER;
         attacks = new Vector();
 
         maxLevel = 10;
@@ -49,7 +49,7 @@ public class WaterMon extends Monster {
 
     public WaterMon(String name) {
 
-        this.type = 5;
+        this.type = MONSTER;
         attacks = new Vector();
 
         maxLevel = 10;
