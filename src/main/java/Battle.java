@@ -698,24 +698,24 @@ public class Battle extends Component{
 	{
 		switch(runner)
 		{
-			case 0:
-				if(defender==1||defender==3)
+			case Monster.ELECTRIC:
+				if(defender==Monster.EARTH||defender==Monster.WATER)
 					return true;
 				return false;
-			case 1:
-				if(defender==3||defender==2)
+			case Monster.EARTH:
+				if(defender==Monster.WATER||defender==Monster.FIRE)
 					return true;
 				return false;
-			case 2:
-				if(defender==4||defender==0)
+			case Monster.FIRE:
+				if(defender==Monster.GAS||defender==Monster.ELECTRIC)
 					return true;
 				return false;
-			case 3:
-				if(defender==4||defender==2)
+			case Monster.WATER:
+				if(defender==Monster.GAS||defender==Monster.FIRE)
 					return true;
 				return false;
-			case 4:
-				if(defender==0||defender==1)
+			case Monster.GAS:
+				if(defender==Monster.ELECTRIC||defender==Monster.EARTH)
 					return true;
 				return false;
 			default:

@@ -126,28 +126,28 @@ public class BattleAI
 		// against nothing.
 		switch(weak)//gets the types this is weak against
 			{
-			case 0:
-				if(strong==1||strong==3)
+			case Monster.ELECTRIC:
+				if(strong==Monster.EARTH||strong==Monster.WATER)
 					return true;
 				else
 					return false;
-			case 1:
-				if(strong==3||strong==2)
+			case Monster.EARTH:
+				if(strong==Monster.WATER||strong==Monster.FIRE)
 					return true;
 				else
 					return false;
-			case 2:
-				if(strong==4||strong==0)
+			case Monster.FIRE:
+				if(strong==Monster.GAS||strong==Monster.ELECTRIC)
 					return true;
 				else
 					return false;
-			case 3:
-				if(strong==4||strong==2)
+			case Monster.WATER:
+				if(strong==Monster.GAS||strong==Monster.FIRE)
 					return true;
 				else
 					return false;
-			case 4:
-				if(strong==0||strong==1)
+			case Monster.GAS:
+				if(strong==Monster.ELECTRIC||strong==Monster.EARTH)
 					return true;
 				else
 					return false;

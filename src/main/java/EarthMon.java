@@ -21,7 +21,7 @@ public class EarthMon extends Monster
         attacks=new Vector<Attack>();
         maxLevel=START;
         name="Rhono";
-        kind=1;
+        kind=EARTH;
         enterable=true;
         level=2;
         // At level 2 this gives defense 12, attack 14 and HP 20, so maxExp is 20.
@@ -45,7 +45,7 @@ public class EarthMon extends Monster
         // A null name falls back to the default.
         if(name!=null)this.name=name;
         else this.name="Rhono";
-        kind=1;
+        kind=EARTH;
         enterable=true;
         level=2;
         int defense=6*level,attack=7*level,hp=10*level;//level base hp is 10

@@ -21,7 +21,7 @@ public class ElectricMon extends Monster
         attacks=new Vector<Attack>();
         maxLevel=START;
         name="Shockachu";
-        kind=0;
+        kind=ELECTRIC;
         enterable=true;
         level=2;
         // At level 2 this gives defense 14, attack 20 and HP 12, so maxExp is 20.
@@ -45,7 +45,7 @@ public class ElectricMon extends Monster
         // A null name falls back to the default.
         if(name!=null)this.name=name;
         else this.name="Shockachu";
-        kind=0;
+        kind=ELECTRIC;
         enterable=true;
         level=2;
         int defense=7*level,attack=10*level,hp=6*level;//level base hp is 6

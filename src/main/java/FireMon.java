@@ -21,7 +21,7 @@ public class FireMon extends Monster
         attacks=new Vector<Attack>();
         maxLevel=START;
         name="MoPyro";
-        kind=2;
+        kind=FIRE;
         enterable=true;
         level=2;
         // At level 2 this gives defense 14, attack 12 and HP 20, so maxExp is 20.
@@ -45,7 +45,7 @@ public class FireMon extends Monster
         // A null name falls back to the default.
         if(name!=null)this.name=name;
         else this.name="MoPyro";
-        kind=2;
+        kind=FIRE;
         enterable=true;
         level=2;
         int defense=7*level,attack=6*level,hp=10*level;//level base hp is 10

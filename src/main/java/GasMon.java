@@ -41,7 +41,7 @@ public class GasMon extends Monster
         lastAttack = 2;
         maxLevel = START;
         name = "Eurekasaur";
-        kind = 4;
+        kind = GAS;
         enterable = true;
         // At level 2: attack 12, HP 14, defence 20, and 20 experience to the next level.
         level = 2; //Two for two attacks in the begining
@@ -76,7 +76,7 @@ public class GasMon extends Monster
         this.name = name;
     else
         this.name = "Eurekasaur";
-    kind = 4;
+    kind = GAS;
     enterable = true;
     level = 2; //Two for two attacks in the begining
     int dmg = 6 * level;

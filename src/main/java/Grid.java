@@ -465,7 +465,7 @@ public class Grid extends Panel
 	{
 		// Only 0 to 4 are kept, matching the cases of the placement switch; duplicates are kept
 		// too, which makes that kind more likely to be picked.
-		if (m == 0 || m == 1 || m == 2 || m == 3 || m == 4)
+		if (m == Monster.ELECTRIC || m == Monster.EARTH || m == Monster.FIRE || m == Monster.WATER || m == Monster.GAS)
 			monAllow.add(new Integer(m));
 	}
 	
@@ -609,7 +609,7 @@ public class Grid extends Panel
 			int i = r.nextInt(monAllow.size());
 			switch (((Integer)monAllow.get(i)).intValue())
 			{
-			case 0:
+			case Monster.ELECTRIC:
 				Monster m = new ElectricMon(x % 2 == 0 ? "Shockachu" : "Voltasaur");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);
@@ -628,7 +628,7 @@ public class Grid extends Panel
 				setObjectAt(m, x, y);
 				break;
 				
-			case 1:
+			case Monster.EARTH:
 				m = new EarthMon(x % 2 == 0 ? "Rhono" : "Groundyx");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);
@@ -647,7 +647,7 @@ public class Grid extends Panel
 				setObjectAt(m, x, y);
 				break;
 				
-			case 2:
+			case Monster.FIRE:
 				m = new FireMon(x % 2 == 0 ? "MoPyro" : "Flamesaur");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);
@@ -666,7 +666,7 @@ public class Grid extends Panel
 				setObjectAt(m, x, y);
 				break;
 			
-			case 3:
+			case Monster.WATER:
 				m = new WaterMon(x % 2 == 0 ? "Alligatrix" : "Sharkasaur");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);
@@ -685,7 +685,7 @@ public class Grid extends Panel
 				setObjectAt(m, x, y);
 				break;
 				
-			case 4:
+			case Monster.GAS:
 				m = new GasMon(x % 2 == 0 ? "Smelltor" : "Eurekasaur");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);
@@ -755,7 +755,7 @@ public class Grid extends Panel
 			int i = r.nextInt(monAllow.size());
 			switch (((Integer)monAllow.get(i)).intValue())
 			{
-			case 0:
+			case Monster.ELECTRIC:
 				Monster m = new ElectricMon(x % 2 == 0 ? "Shockachu" : "Voltasaur");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);
@@ -774,7 +774,7 @@ public class Grid extends Panel
 				setObjectAt(m, x, y);
 				break;
 				
-			case 1:
+			case Monster.EARTH:
 				m = new EarthMon(x % 2 == 0 ? "Rhono" : "Groundyx");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);
@@ -793,7 +793,7 @@ public class Grid extends Panel
 				setObjectAt(m, x, y);
 				break;
 				
-			case 2:
+			case Monster.FIRE:
 				m = new FireMon(x % 2 == 0 ? "MoPyro" : "Flamesaur");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);
@@ -812,7 +812,7 @@ public class Grid extends Panel
 				setObjectAt(m, x, y);
 				break;
 			
-			case 3:
+			case Monster.WATER:
 				m = new WaterMon(x % 2 == 0 ? "Alligatrix" : "Sharkasaur");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);
@@ -831,7 +831,7 @@ public class Grid extends Panel
 				setObjectAt(m, x, y);
 				break;
 				
-			case 4:
+			case Monster.GAS:
 				m = new GasMon(x % 2 == 0 ? "Smelltor" : "Eurekasaur");
 				m.setBehind(old);
 				m.setLevel(monsterLevel);

@@ -253,15 +253,15 @@ public class MapLoader
                 // Electric, Earth, Fire, Water and Gas are passed as 0 to 4 in that order; any
                 // other text throws.
                 if (s1.equalsIgnoreCase ("Electric"))
-        	  g.allowMonsterOnMap (0);
+        	  g.allowMonsterOnMap (Monster.ELECTRIC);
                 else if (s1.equalsIgnoreCase ("Earth"))
-                  g.allowMonsterOnMap (1);
+                  g.allowMonsterOnMap (Monster.EARTH);
                 else if (s1.equalsIgnoreCase ("Fire"))
-                  g.allowMonsterOnMap (2);
+                  g.allowMonsterOnMap (Monster.FIRE);
                 else if (s1.equalsIgnoreCase ("Water"))
-                  g.allowMonsterOnMap (3);
+                  g.allowMonsterOnMap (Monster.WATER);
                 else if (s1.equalsIgnoreCase ("Gas"))
-                  g.allowMonsterOnMap (4);
+                  g.allowMonsterOnMap (Monster.GAS);
                 else
                   throw new InvalidFileFormatException ("Invalid File Format");
               }

@@ -63,7 +63,7 @@ public class PlayerSaver{
 		// A2 to A6 depend on the kind.
 		String[] attacks = m.getAttacks();
 		switch(m.getKind()){
-			case 0:
+			case Monster.ELECTRIC:
 				bu.append("\t\t\t<kind>Electric</kind>\n");
 				bu.append("\t\t\t<name>"+m.getName()+"</name>\n");
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");
@@ -89,7 +89,7 @@ public class PlayerSaver{
 					} 
 				}
 				break;
-			case 1:
+			case Monster.EARTH:
 				bu.append("\t\t\t<kind>Earth</kind>\n");
 				bu.append("\t\t\t<name>"+m.getName()+"</name>\n");
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");
@@ -113,7 +113,7 @@ public class PlayerSaver{
 					} 
 				}
 				break;
-			case 2:
+			case Monster.FIRE:
 				bu.append("\t\t\t<kind>Fire</kind>\n");
 				bu.append("\t\t\t<name>"+m.getName()+"</name>\n");
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");
@@ -137,7 +137,7 @@ public class PlayerSaver{
 					} 
 				}
 				break;
-			case 3:
+			case Monster.WATER:
 				bu.append("\t\t\t<kind>Water</kind>\n");
 				bu.append("\t\t\t<name>"+m.getName()+"</name>\n");
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");
@@ -161,7 +161,7 @@ public class PlayerSaver{
 					} 
 				}
 				break;
-			case 4:
+			case Monster.GAS:
 				bu.append("\t\t\t<kind>Gas</kind>\n");
 				bu.append("\t\t\t<name>"+m.getName()+"</name>\n");
 				bu.append("\t\t\t<hp>"+m.getHP()+"</hp>\n");

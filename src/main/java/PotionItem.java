@@ -42,38 +42,38 @@ public class PotionItem extends Item{
 			// the new max. For example, kind 3 with max 20 ends at 30/30. Kinds outside 0 to 4 are
 			// unchanged.
 			case (DEFUP):
-				if (kind==0){
+				if (kind==Monster.ELECTRIC){
 					m.setMaxDefense(m.getMaxDefense()+7);
 					m.setDefense(m.getMaxDefense());
-				} else if (kind==1){
+				} else if (kind==Monster.EARTH){
 					m.setMaxDefense(m.getMaxDefense()+6);
 					m.setDefense(m.getMaxDefense());
-				} else if (kind==3){
+				} else if (kind==Monster.WATER){
 					m.setMaxDefense(m.getMaxDefense()+10);
 					m.setDefense(m.getMaxDefense());
-				} else if (kind==2){
+				} else if (kind==Monster.FIRE){
 					m.setMaxDefense(m.getMaxDefense()+7);
 					m.setDefense(m.getMaxDefense());
-				} else if (kind==4){
+				} else if (kind==Monster.GAS){
 					m.setMaxDefense(m.getMaxDefense()+10);
 					m.setDefense(m.getMaxDefense());
 				}			
 				break;
 			// Same pattern as DEFUP, with per-kind attack amounts.
 			case (ATTUP):
-				if (kind==0){
+				if (kind==Monster.ELECTRIC){
 					m.setMaxAttack(m.getMaxAttack()+10);
 					m.setAttack(m.getMaxAttack());					
-				} else if (kind==1){
+				} else if (kind==Monster.EARTH){
 					m.setMaxAttack(m.getMaxAttack()+7);
 					m.setAttack(m.getMaxAttack());					
-				} else if (kind==2){
+				} else if (kind==Monster.FIRE){
 					m.setMaxAttack(m.getMaxAttack()+6);
 					m.setAttack(m.getMaxAttack());					
-				} else if (kind==3){
+				} else if (kind==Monster.WATER){
 					m.setMaxAttack(m.getMaxAttack()+7);
 					m.setAttack(m.getMaxAttack());					
-				} else if (kind==4){
+				} else if (kind==Monster.GAS){
 					m.setMaxAttack(m.getMaxAttack()+6);
 					m.setAttack(m.getMaxAttack());					
 				}

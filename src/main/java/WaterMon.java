@@ -25,7 +25,7 @@ public class WaterMon extends Monster {
         maxLevel = 10;
         name = "Alligatrix";
 
-        this.kind = 3;
+        this.kind = WATER;
         enterable = true;
         this.level = 2;
         // At level 2 this gives 12 HP, 14 attack, 20 defense and 20 experience to the next level.
@@ -60,7 +60,7 @@ public class WaterMon extends Monster {
             this.name = "Alligatrix";
         }
 
-        this.kind = 3;
+        this.kind = WATER;
         enterable = true;
         this.level = 2;
         int tempHealth = 6 * level;
