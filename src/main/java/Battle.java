@@ -732,7 +732,7 @@ public class Battle extends Component{
 		shown = new String[4];
 		// Brand 0 only works on a wild monster. On capture, opp becomes null and end is set, so
 		// the next Enter ends the battle and drawHealth is skipped.
-		if(i.getBrand()==0){
+		if(i.getBrand()==Item.MONSTERBALL){
 			if(opp.getType()==MapObject.PERSON||opp.getType()==MapObject.TRAINER){
 				shown[0] = "Cannot use Monster Balls on monsters";
 				shown[1] = "have been captured by people";
@@ -766,7 +766,7 @@ public class Battle extends Component{
 				}
 			}
 		}
-		else if(i.getBrand()==3){
+		else if(i.getBrand()==Item.POTION){
 			Monster m = p.getMonster(p.getActiveMonster());
 			p.useItem(i,m);
 			items = p.getItems();

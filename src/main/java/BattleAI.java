@@ -77,26 +77,26 @@ public class BattleAI
         //check the person's monster stats
         if(100*(myMon.getDefense()/myMon.getMaxDefense())<20)
             {
-            item=(PotionItem)itemLookUp(3,5,victim.getItems(),victim);
+            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.DEFUP,victim.getItems(),victim);
             if(item!=null)
                 throw new ItemChangeException(item);
             }
         if(100*(myMon.getAttack()/myMon.getMaxAttack())<20)
             {
-            item=(PotionItem)itemLookUp(3,6,victim.getItems(),victim);
+            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.ATTUP,victim.getItems(),victim);
             if(item!=null)
                 throw new ItemChangeException(item);
             }
         // At low HP, HP-only items are preferred over combo items, then all-round items.
         if(100*(myMon.getHP()/myMon.getMaxHP())<20)//maybe use health item
             {
-            item=(PotionItem)itemLookUp(3,7,victim.getItems(),victim);//find hp item
+            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.HPUPFULL,victim.getItems(),victim);//find hp item
             if(item!=null)
                 throw new ItemChangeException(item);
-            item=(PotionItem)itemLookUp(3,4,victim.getItems(),victim);//find combo item
+            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.HPUPHALF,victim.getItems(),victim);//find combo item
             if(item!=null)
                 throw new ItemChangeException(item);
-            item=(PotionItem)itemLookUp(3,8,victim.getItems(),victim);//finds all item
+            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.HPUPTHIRD,victim.getItems(),victim);//finds all item
             if(item!=null)
                 throw new ItemChangeException(item);
             }

@@ -791,15 +791,15 @@ public class MapLoader
                   s.append ((char) ch);
 		ss = s.toString ();
 		if (ss.equalsIgnoreCase ("HPUPFULL"))
-                  i = new PotionItem ("HP Up Full", 7);
+                  i = new PotionItem ("HP Up Full", PotionItem.HPUPFULL);
 		else if (ss.equalsIgnoreCase ("HPUPHALF"))
-                  i = new PotionItem ("HP Up Half", 4);
+                  i = new PotionItem ("HP Up Half", PotionItem.HPUPHALF);
 		else if (ss.equalsIgnoreCase ("HPUPTHIRD"))
-		  i = new PotionItem ("HP Up Third", 8);
+		  i = new PotionItem ("HP Up Third", PotionItem.HPUPTHIRD);
 		else if (ss.equalsIgnoreCase ("DEFUP"))
-		  i = new PotionItem ("Defense Up", 5);
+		  i = new PotionItem ("Defense Up", PotionItem.DEFUP);
 		else if (ss.equalsIgnoreCase ("ATTUP"))
-		  i = new PotionItem ("Attack Up", 6);
+		  i = new PotionItem ("Attack Up", PotionItem.ATTUP);
                 else
                   throw new InvalidFileFormatException ("Invalid File Format");
               }
@@ -827,10 +827,10 @@ public class MapLoader
 		if (ss.equalsIgnoreCase ("NORMAL"))
 		  {
 System.out.println ("Better");
-	            i = new MonsterBallItem ("Normal MonsterBall", 1);
+	            i = new MonsterBallItem ("Normal MonsterBall", MonsterBallItem.NORMAL);
                   }
 		else if (ss.equalsIgnoreCase ("MASTER"))
-		  i = new MonsterBallItem ("Master MonsterBall", 2);
+		  i = new MonsterBallItem ("Master MonsterBall", MonsterBallItem.MASTER);
 		else
                   throw new InvalidFileFormatException ("Invalid File Format");
 	      }

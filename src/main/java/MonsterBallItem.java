@@ -13,7 +13,7 @@ public class MonsterBallItem extends Item
 	public MonsterBallItem(String n, int sub)
 	{
 		name = (n == null) ? "Normal MonsterBall" : n;
-		brand = 0;
+		brand = MONSTERBALL;
 		subBrand = (sub != NORMAL && sub != MASTER) ? NORMAL : sub;
 		number = 1;
 	}

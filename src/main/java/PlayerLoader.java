@@ -456,15 +456,15 @@ public class PlayerLoader {
                         if (temp.equalsIgnoreCase("HPUPFULL")) {
                             // The file keyword differs from the display name stored on the item:
                             // HPUPFULL becomes "HP Up Full".
-                            ret = new PotionItem("HP Up Full",7);
+                            ret = new PotionItem("HP Up Full",PotionItem.HPUPFULL);
                         } else if (temp.equalsIgnoreCase("HPUPHALF")) {
-                            ret = new PotionItem("HP Up Half",4);
+                            ret = new PotionItem("HP Up Half",PotionItem.HPUPHALF);
                         } else if (temp.equalsIgnoreCase("HPUPTHIRD")) {
-                            ret = new PotionItem("HP Up Third",8);
+                            ret = new PotionItem("HP Up Third",PotionItem.HPUPTHIRD);
                         } else if (temp.equalsIgnoreCase("DEFUP")) {
-                            ret = new PotionItem("Defense Up",5);
+                            ret = new PotionItem("Defense Up",PotionItem.DEFUP);
                         } else if (temp.equalsIgnoreCase("ATTUP")) {
-                            ret = new PotionItem("Attack Up",6);
+                            ret = new PotionItem("Attack Up",PotionItem.ATTUP);
                         } else {
                             throw new InvalidFileFormatException("Invalid File Format: At "+temp);
                         }
@@ -488,9 +488,9 @@ public class PlayerLoader {
                         }
                         temp = s.toString();
                         if (temp.equalsIgnoreCase("NORMAL")) {
-                            ret = new MonsterBallItem("Normal MonsterBall",1);
+                            ret = new MonsterBallItem("Normal MonsterBall",MonsterBallItem.NORMAL);
                         } else if (temp.equalsIgnoreCase("MASTER")) {
-                            ret = new MonsterBallItem("Master MonsterBall",2);
+                            ret = new MonsterBallItem("Master MonsterBall",MonsterBallItem.MASTER);
                         } else {
                             throw new InvalidFileFormatException("Invalid File Format");
                         } 

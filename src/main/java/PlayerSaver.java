@@ -207,19 +207,19 @@ public class PlayerSaver{
 	private String handleItem(Item i){
 		StringBuffer bu = new StringBuffer("\t\t<item>\n");
 		switch(i.getBrand()){
-			case 0:
+			case Item.MONSTERBALL:
 				String s = null;
 				switch(((MonsterBallItem)i).getSubBrand()){
-					case 1:
+					case MonsterBallItem.NORMAL:
 						s = "Normal";
 						break;
-					case 2:
+					case MonsterBallItem.MASTER:
 						s = "MASTER";
 						break;
 				}
 				bu.append("\t\t\t<monsterBall>"+s+"</monsterBall>\n");
 				break;
-			case 3:
+			case Item.POTION:
 				String s1 = null;
 				// PotionItem's constructor limits the sub-brand to these five values, so s1 is
 				// always set here.

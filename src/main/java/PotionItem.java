@@ -16,7 +16,7 @@ public class PotionItem extends Item{
 	/** Creates an instance of this class with the specified subBrand and name. */
 	public PotionItem(String name, int subBrand){
 		 if (name != null) this.name = name; else this.name = "Potion";
-		 brand = 3;
+		 brand = POTION;
 		 //unknown sub-brands fall back to HPUPTHIRD
 		 if ((subBrand != HPUPHALF) && (subBrand != DEFUP) && (subBrand != ATTUP) && (subBrand != HPUPFULL) && (subBrand != HPUPTHIRD)) this.subBrand = HPUPTHIRD; else this.subBrand = subBrand;
 		 number = 1;

@@ -609,7 +609,7 @@ public class Shop  extends Component {
 			case 0 :
 				if(x >= this.HPUPF){
 					p.setMoney(x - this.HPUPF);
-					p.addItem(new PotionItem("HP Up Full" , 7));
+					p.addItem(new PotionItem("HP Up Full" , PotionItem.HPUPFULL));
 					return true;
 				}
 				else
@@ -617,7 +617,7 @@ public class Shop  extends Component {
 			case 1 :
 				if(x >= this.HPUPH){
 					p.setMoney(x - this.HPUPH);
-					p.addItem(new PotionItem("HP Up Half" , 4));
+					p.addItem(new PotionItem("HP Up Half" , PotionItem.HPUPHALF));
 					return true;
 				}
 				else
@@ -625,7 +625,7 @@ public class Shop  extends Component {
 			case 2 :
 				if(x >= this.HPUPT){
 					p.setMoney(x - this.HPUPT);
-					p.addItem(new PotionItem("HP Up Third" , 8));
+					p.addItem(new PotionItem("HP Up Third" , PotionItem.HPUPTHIRD));
 					return true;
 
 				}
@@ -634,7 +634,7 @@ public class Shop  extends Component {
 			case 3 :
 				if(x >= this.ATTUP){
 					p.setMoney(x - this.ATTUP);
-					p.addItem(new PotionItem("Attack Up" , 6));
+					p.addItem(new PotionItem("Attack Up" , PotionItem.ATTUP));
 					return true;
 
 				}
@@ -643,7 +643,7 @@ public class Shop  extends Component {
 			case 4 :
 				if(x >= this.DEFUP){
 					p.setMoney(x - this.DEFUP);
-					p.addItem(new PotionItem("Defense Up" , 5));
+					p.addItem(new PotionItem("Defense Up" , PotionItem.DEFUP));
 					return true;
 
 				}
@@ -658,7 +658,7 @@ public class Shop  extends Component {
 			case 0 :
 				if(x >= this.NORMA){
 					p.setMoney(x - this.NORMA);
-					p.addItem(new MonsterBallItem("Normal MonsterBall" , 1));
+					p.addItem(new MonsterBallItem("Normal MonsterBall" , MonsterBallItem.NORMAL));
 					return true;
 
 				}
@@ -667,7 +667,7 @@ public class Shop  extends Component {
 			case 1 :
 				if(x >= this.MASTE){
 					p.setMoney(x - this.MASTE);
-					p.addItem(new MonsterBallItem("Master MonsterBall" , 2));
+					p.addItem(new MonsterBallItem("Master MonsterBall" , MonsterBallItem.MASTER));
 					return true;
 
 				}
