@@ -454,8 +454,8 @@ public class Battle extends Component{
     private void fireEvent(MapObject m){
         if(battleEndListeners == null)
             return;
-        // The event always carries p and id 2022, whatever m is passed.
-        BattleEndEvent bee = new BattleEndEvent(this,2022,p);
+        // The event always carries p and BATTLE_ENDED, whatever m is passed.
+        BattleEndEvent bee = new BattleEndEvent(this,BattleEndEvent.BATTLE_ENDED,p);
         Enumeration e = battleEndListeners.elements();
         while(e.hasMoreElements()){
             BattleEndListener bel = (BattleEndListener)e.nextElement();
@@ -474,7 +474,7 @@ public class Battle extends Component{
     private void fireGameOverEvent(){
         if(gameOverListeners == null)
             return;
-        GameOverEvent goe = new GameOverEvent(this,2010);
+        GameOverEvent goe = new GameOverEvent(this,GameOverEvent.GAME_OVER);
         Enumeration gels = gameOverListeners.elements();
         while(gels.hasMoreElements()){
             GameOverListener gel = (GameOverListener)gels.nextElement();

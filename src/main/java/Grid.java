@@ -930,7 +930,7 @@ public class Grid extends Panel
 			return;
 		
 		// The event carries the player first and the opponent second.
-		BattleEvent e = new BattleEvent(this, 2000, mp[pi][pj], m);
+		BattleEvent e = new BattleEvent(this, BattleEvent.BATTLE_STARTED, mp[pi][pj], m);
 		Enumeration en = battleListeners.elements();
 		while (en.hasMoreElements())
 		{
@@ -967,7 +967,7 @@ public class Grid extends Panel
 			if (redirectListeners == null)
 				return;
 			
-            RedirectEvent e = new RedirectEvent(this, 2009, r.getMapTo(), ((Player)mp[pi][pj]));
+            RedirectEvent e = new RedirectEvent(this, RedirectEvent.REDIRECT_FIRED, r.getMapTo(), ((Player)mp[pi][pj]));
 			Enumeration en = redirectListeners.elements();
 			while (en.hasMoreElements())
 			{

@@ -586,7 +586,7 @@ public class Shop  extends Component {
 	private void fireSaveEvent(Player p){
 		if (saveGameListeners == null)
 			return;
-		SaveEvent e = new SaveEvent(this ,  2021 , p);
+		SaveEvent e = new SaveEvent(this ,  SaveEvent.SAVE_GAME , p);
 		Enumeration en = saveGameListeners.elements();
 		while (en.hasMoreElements()){
 			SaveListener l = (SaveListener)en.nextElement();
