@@ -514,20 +514,20 @@ public class Grid extends Panel
 	    pj=0;
 	    
 	    removeObject(numi - 1, numj - 1);
-	    Person newp = new Person(3);
+	    Person newp = new Person(DOWN);
 	    setObjectAt(newp, numi - 1, numj - 1);
         ((Person)newp).setGrid(this);
 
 	    int x=DEFAULTNUM/2, y=DEFAULTNUM/2;
 	    removeObject(x,y);
-	    newp = new Person(0);
+	    newp = new Person(LEFT);
 	    setObjectAt(newp, x,y);
         ((Person)newp).setGrid(this);
 	    
 	    x=x/2;
 	    y=y/2;
         removeObject(x,y);
-	    newp = new Person(0);
+	    newp = new Person(LEFT);
 	    setObjectAt(newp, x,y);
 		((Person)newp).setGrid(this);
 	    
@@ -536,14 +536,14 @@ public class Grid extends Panel
 	    x=numi/5;
 	    y=numj/5;
 	    removeObject(x,y);    
-	    newp = new Person(0);
+	    newp = new Person(LEFT);
 	    setObjectAt(newp, x,y);
 		((Person)newp).setGrid(this);
     	
 	    x=numi/6;
 	    y=numj/6;
 	    removeObject(x,y);
-	    newp = new Person(0);
+	    newp = new Person(LEFT);
 	    setObjectAt(newp, x,y);
 		((Person)newp).setGrid(this);    	
 	}

@@ -458,16 +458,16 @@ public class MapLoader
                   s.append ((char) op);
 		String s1 = s.toString ();
 		if (s1.equalsIgnoreCase ("UP"))
-		  person.setDirection (2);
+		  person.setDirection (Grid.UP);
 		else if (s1.equalsIgnoreCase ("DOWN"))
-		  person.setDirection (3);
+		  person.setDirection (Grid.DOWN);
 		else if (s1.equalsIgnoreCase ("LEFT"))
-		  person.setDirection (0);
+		  person.setDirection (Grid.LEFT);
 		else
 		  {
 		    // Anything other than UP, DOWN or LEFT faces right
 		    if (s1.equalsIgnoreCase ("RIGHT"));
-		    person.setDirection (1);
+		    person.setDirection (Grid.RIGHT);
 		  }
               }
             else if (name.equalsIgnoreCase ("dialogue"))

@@ -27,7 +27,7 @@ public abstract class People extends MapObject
 	public boolean setDirection(int d) 
 	{
 		// valid directions are 0 (left), 1 (right), 2 (up) and 3 (down)
-		if(d == 0 || d == 1 || d == 3 || d == 2)
+		if(d == Grid.LEFT || d == Grid.RIGHT || d == Grid.DOWN || d == Grid.UP)
 		{
 			dir = d; 
 			return true;

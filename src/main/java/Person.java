@@ -37,7 +37,7 @@ public class Person extends People
 	public Person(int d)
 	{
 		// An invalid direction falls back to 3 (down).
-		if(!setDirection(d)) dir = 3;
+		if(!setDirection(d)) dir = Grid.DOWN;
 	 	enterable = false;
 	 	type = PERSON;
 	 	activeMon = 0;
@@ -76,7 +76,7 @@ public class Person extends People
      */
 	public Person(MapObject mp, int d)
 	{
-		if(!setDirection(d)) dir = 3;
+		if(!setDirection(d)) dir = Grid.DOWN;
 		if(mp.canBeEntered()) behind = mp;
 		else behind = new Grass();
 
@@ -95,7 +95,7 @@ public class Person extends People
      */
 	public Person(String n)
 	{
-		dir = 3;
+		dir = Grid.DOWN;
 	 	behind = new Grass();
 	 	enterable = false;
 	 	type = PERSON;
@@ -114,7 +114,7 @@ public class Person extends People
      */
 	public Person(String name, MapObject mp, int d)
 	{
-		if(!setDirection(d)) dir = 3;
+		if(!setDirection(d)) dir = Grid.DOWN;
 		if(mp.canBeEntered()) behind = mp;
 		else behind = new Grass();
 
@@ -163,9 +163,9 @@ public class Person extends People
 		behind.paint(g);
 		switch(dir)
 		{
-			case 0: g.drawImage(limg,0, 0, this); break;
-			case 1: g.drawImage(rimg,0, 0, this); break;
-			case 2: g.drawImage(bimg,0, 0, this); break;
+			case Grid.LEFT: g.drawImage(limg,0, 0, this); break;
+			case Grid.RIGHT: g.drawImage(rimg,0, 0, this); break;
+			case Grid.UP: g.drawImage(bimg,0, 0, this); break;
 			default: g.drawImage(img, 0, 0, this);
 		}
 	}

@@ -63,33 +63,33 @@ public class PersonAI implements Runnable
 		// random movement of Person; directions are 0 left, 1 right, 2 up, 3 down
 		numBattles = 0;
 		numMoves++;
-		if(d == 0)
+		if(d == Grid.LEFT)
 		{
 			if(grid.canMove(pi, pj-1))
 			{
-				p.setDirection(0);
+				p.setDirection(Grid.LEFT);
 				grid.moveMapObjectTo(pi, pj, pi, pj-1);
 				pj--;
 			}
 			else if(grid.canMove(pi, pj+1) || grid.canMove(pi-1, pj) || grid.canMove(pi+1, pj))
 				move(r.nextInt(4));
 		}
-		else if(d == 1)
+		else if(d == Grid.RIGHT)
 		{
 			if(grid.canMove(pi, pj+1))
 			{
-				p.setDirection(1);
+				p.setDirection(Grid.RIGHT);
 				grid.moveMapObjectTo(pi, pj, pi, pj+1);
 				pj++;
 			}
 			else if(grid.canMove(pi, pj-1) || grid.canMove(pi-1, pj) || grid.canMove(pi+1, pj))
 				move(r.nextInt(4));
 		}
-		else if(d == 2)
+		else if(d == Grid.UP)
 		{
 			if(grid.canMove(pi-1, pj))
 			{
-				p.setDirection(2);
+				p.setDirection(Grid.UP);
 				grid.moveMapObjectTo(pi, pj, pi-1, pj);
 				pi--;
 			}
@@ -100,7 +100,7 @@ public class PersonAI implements Runnable
 		{
 			if(grid.canMove(pi+1, pj))
 			{
-				p.setDirection(3);
+				p.setDirection(Grid.DOWN);
 				grid.moveMapObjectTo(pi, pj, pi+1, pj);
 				pi++;
 			}

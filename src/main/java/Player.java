@@ -33,7 +33,7 @@ public class Player extends People {
         // A direction rejected by setDirection falls back to 3, the same value the name-only
         // constructor uses.
         if (!setDirection(direct))
-            dir = 3;
+            dir = Grid.DOWN;
         this.enterable = false;
         this.type = PLAYER;
         this.activeMon = 0;
@@ -64,7 +64,7 @@ public class Player extends People {
     }
     public Player(MapObject obj, int direct) {
         if (!setDirection(direct))
-            dir = 3;
+            dir = Grid.DOWN;
         if (obj.canBeEntered())
             behind = obj;
         else
@@ -80,7 +80,7 @@ public class Player extends People {
         this.badges = new Vector();
     }
     public Player(String nm) {
-        this.dir = 3;
+        this.dir = Grid.DOWN;
         this.behind = new Grass();
         this.enterable = false;
         this.type = PLAYER;
@@ -94,7 +94,7 @@ public class Player extends People {
     }
     public Player(String nm, MapObject obj, int direct) {
         if (!setDirection(direct))
-            dir = 3;
+            dir = Grid.DOWN;
         if (obj.canBeEntered())
             behind = obj;
         else
@@ -156,16 +156,16 @@ public class Player extends People {
         // The tile underneath is painted first so the sprite ends up on top of it.
         behind.paint(g);
         switch (dir) {
-            case 0:
+            case Grid.LEFT:
                 g.drawImage(limg,0,0,this);
                 break;
-            case 1:
+            case Grid.RIGHT:
                 g.drawImage(rimg,0,0,this);
                 break;
-            case 2:
+            case Grid.UP:
                 g.drawImage(bimg,0,0,this);
                 break;
-            case 3:
+            case Grid.DOWN:
             // Any direction outside 0 to 2 draws the default image.
             default:
                 g.drawImage(img,0,0,this);

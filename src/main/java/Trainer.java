@@ -41,7 +41,7 @@ public class Trainer extends People implements Runnable{
 	public Trainer(int dir){
 		// An invalid direction falls back to 3, which paint draws with the default image.
 		if(!setDirection(dir))
-			this.dir = 3;
+			this.dir = Grid.DOWN;
 		enterable = false;
 		type = TRAINER;
 		activeMon = 0;
@@ -77,7 +77,7 @@ public class Trainer extends People implements Runnable{
 	
 	public Trainer(MapObject behind , int dir){
 		if(!setDirection(dir))
-			this.dir = 3;
+			this.dir = Grid.DOWN;
 		if(behind.canBeEntered())
 			Trainer.behind = behind;
 		else
@@ -94,7 +94,7 @@ public class Trainer extends People implements Runnable{
 	}
 	
 	public Trainer(String name){
-		dir = 3;
+		dir = Grid.DOWN;
 		behind = new Grass();
 		enterable = false;
 		type = TRAINER;
@@ -110,7 +110,7 @@ public class Trainer extends People implements Runnable{
 	
 	public Trainer(String badge , MapObject behind , int dir){
 		if(!setDirection(dir))
-			this.dir = 3;
+			this.dir = Grid.DOWN;
 		if(behind.canBeEntered())
 			Trainer.behind = behind;
 		else
@@ -242,13 +242,13 @@ public class Trainer extends People implements Runnable{
 		behind.paint(g);
 	
 		switch(dir){
-		case 0:
+		case Grid.LEFT:
 			g.drawImage(limg , 0 , 0 , this);
 			break;
-		case 2:
+		case Grid.UP:
 			g.drawImage(bimg , 0 , 0 , this);
 			break;
-		case 1:
+		case Grid.RIGHT:
 			g.drawImage(rimg , 0 , 0 , this);
 			break;
 		default:
