@@ -109,7 +109,7 @@ public class EarthMon extends Monster
                 }
             // At most four attacks are kept. The cap and lastAttack have already advanced, so a
             // rejected attack is not offered again.
-            if(attacks.size()<4)
+            if(attacks.size()<MAXATTACKS)
                 {
                 attacks.add(attack);
                 }
@@ -121,7 +121,7 @@ public class EarthMon extends Monster
         {
         // The call does nothing when the list is full, when the name is already present ignoring
         // case, or when the name is unknown.
-        if(getNumberOfAttacks()>=4)return;
+        if(getNumberOfAttacks()>=MAXATTACKS)return;
         for(int b=0;b<attacks.size();b++)
             if(((Attack)attacks.get(b)).getName().equalsIgnoreCase(a))
                 return;

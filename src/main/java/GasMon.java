@@ -153,7 +153,7 @@ public class GasMon extends Monster
                 // With four attacks the new one is carried in the exception so the caller can
                 // substitute it; lastAttack has already advanced, so the same attack is not
                 // offered again.
-                if(attacks.size() < 4)
+                if(attacks.size() < MAXATTACKS)
                     attacks.add(a);
                 else
                     throw new AttacksFullException("Attacks are full to the brim remove one to add a new one", a);
@@ -167,7 +167,7 @@ public class GasMon extends Monster
     public void addAttack(String attack)
     {
         // At most four attacks; a name already held (ignoring case) or not A1 to A6 is ignored.
-        if(this.getNumberOfAttacks() >= 4) //You can't add more if there are already 4 attacks
+        if(this.getNumberOfAttacks() >= MAXATTACKS) //You can't add more if there are already 4 attacks
         return;
         for(int i = 0; i < attacks.size(); i++)
         {

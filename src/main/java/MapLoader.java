@@ -156,15 +156,15 @@ public class MapLoader
 	            if (s.toString ().equalsIgnoreCase ("floor"))
 		      {
 		        def = new Floor ();
-		        for (int i = 0; i < 16; ++i)
-		          for (int j = 0; j < 16; ++j)
+		        for (int i = 0; i < Grid.DEFAULTNUM; ++i)
+		          for (int j = 0; j < Grid.DEFAULTNUM; ++j)
 		            g.setObjectAt (new Floor (), i, j);
 		      }
 	            else
   	 	      {
 		        def = new Grass ();
-		        for (int i = 0; i < 16; ++i)
-		          for (int j = 0; j < 16; ++j)
+		        for (int i = 0; i < Grid.DEFAULTNUM; ++i)
+		          for (int j = 0; j < Grid.DEFAULTNUM; ++j)
 		            g.setObjectAt (new Grass (), i, j);
 		      }
 	            g.setDefault (def);
@@ -659,7 +659,7 @@ public class MapLoader
 		String s1 = s.toString ();
 		// At most four attacks are kept. Once four are present, further attack tags are ignored
 		// without checking their names.
-		if (m.getNumberOfAttacks () >= 4);
+		if (m.getNumberOfAttacks () >= Monster.MAXATTACKS);
 		else if (s1.equalsIgnoreCase ("A1"))
 		  m.addAttack (m.getA1 ());
 		else if (s1.equalsIgnoreCase ("A2"))

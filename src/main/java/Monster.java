@@ -239,7 +239,7 @@ public abstract class Monster extends MapObject
 	public String[] getAttacks() 
 	{ 
 		// The array always has four slots; slots without an attack stay null.
-		String[] s = new String[4];
+		String[] s = new String[MAXATTACKS];
 		for(int i = 0; i < attacks.size(); i++)
 			s[i] = ((Attack)attacks.get(i)).getName();
 		return s;

@@ -317,7 +317,7 @@ public class PlayerLoader {
                         temp = s.toString();
                         // At most four attacks are kept. Further attack tags are read and dropped,
                         // even with names that would otherwise be rejected.
-                        if (ret.getNumberOfAttacks()>=4) {
+                        if (ret.getNumberOfAttacks()>=Monster.MAXATTACKS) {
                             
                             // Ignore it, we're full.
                         } else if (temp.equalsIgnoreCase("A1")) {

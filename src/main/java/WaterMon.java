@@ -22,7 +22,7 @@ public class WaterMon extends Monster {
         this.type = MONSTER;
         attacks = new Vector();
 
-        maxLevel = 10;
+        maxLevel = START;
         name = "Alligatrix";
 
         this.kind = WATER;
@@ -52,7 +52,7 @@ public class WaterMon extends Monster {
         this.type = MONSTER;
         attacks = new Vector();
 
-        maxLevel = 10;
+        maxLevel = START;
         this.enterable = true;
         if (name != null) {
             this.name = name;
@@ -97,7 +97,7 @@ public class WaterMon extends Monster {
     protected void levelUp() throws AttacksFullException {
         super.levelUp();
         if (this.level >= maxLevel && level < MAX_EARN_ATTACK_LEVEL) {
-            setMaxLevel((byte) (maxLevel + 10));
+            setMaxLevel((byte) (maxLevel + START));
             Attack tempA;
             try {
                 switch (lastAttack) {
@@ -122,7 +122,7 @@ public class WaterMon extends Monster {
                     default:
                         return;
                 }
-                if (attacks.size() < 4) {
+                if (attacks.size() < MAXATTACKS) {
                     attacks.add(tempA);
                     return;
                 } else {
@@ -139,7 +139,7 @@ public class WaterMon extends Monster {
      * Add an attack to the attack vector if it is already present in it return silently without doing anything
      */
     public void addAttack(String s) {
-        if (getNumberOfAttacks() >= 4) {
+        if (getNumberOfAttacks() >= MAXATTACKS) {
             return;
         }
         for (int i = 0; i < attacks.size(); i++) {
