@@ -414,7 +414,7 @@ public class Battle extends Component{
 		double hp = 0;
 		String name = "";
 		if(active!=null){
-			hp = (double)healthwidth*((double)active.getHP()/(double)active.getMaxHP());
+			hp = healthwidth*((double)active.getHP()/active.getMaxHP());
 			g.setColor(playerHealth);
 			g.fillRect(healthx,healthy,(int)hp,healthheight);
 			g.setColor(Color.black);
@@ -434,7 +434,7 @@ public class Battle extends Component{
 			name = active.getName()+", L: "+active.getLevel();
 		}
 		if(active!=null){
-			hp = (double)healthwidth*((double)active.getHP()/(double)active.getMaxHP());
+			hp = healthwidth*((double)active.getHP()/active.getMaxHP());
 			g.setColor(opponentHealth);
 			g.fillRect(healthx,healthy2,(int)hp,healthheight);
 			g.setColor(Color.black);
@@ -521,7 +521,7 @@ public class Battle extends Component{
 			// With integer levels, the level gap only counts once the attacker reaches level 25.
 			// For example, levels 30 vs 20 give 10*1=10, then 10/3=3. Any attacker below 25 gives
 			// 0, which becomes the floor of 2.
-			int modifier = (int)(srcm.getLevel()-destm.getLevel())*(srcm.getLevel()/25);
+			int modifier = (srcm.getLevel()-destm.getLevel())*(srcm.getLevel()/25);
 			modifier = Math.abs(modifier/3);
 			if(modifier==0) modifier = 2;
 			if(isWeakAgainst(srcm.getKind(),destm.getKind())){

@@ -73,30 +73,30 @@ public class BattleAI
 		Monster myMon=victim.getMonster(victim.getActiveMonster());
 		Monster bot=attacker.getMonster(attacker.getActiveMonster());
 		victim.getItems();
-		PotionItem item=null;
+		Item item=null;
         //check the person's monster stats
         if(100*(myMon.getDefense()/myMon.getMaxDefense())<20)
             {
-            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.DEFUP,victim.getItems(),victim);
+            item=itemLookUp(Item.POTION,PotionItem.DEFUP,victim.getItems(),victim);
             if(item!=null)
                 throw new ItemChangeException(item);
             }
         if(100*(myMon.getAttack()/myMon.getMaxAttack())<20)
             {
-            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.ATTUP,victim.getItems(),victim);
+            item=itemLookUp(Item.POTION,PotionItem.ATTUP,victim.getItems(),victim);
             if(item!=null)
                 throw new ItemChangeException(item);
             }
         // At low HP, HP-only items are preferred over combo items, then all-round items.
         if(100*(myMon.getHP()/myMon.getMaxHP())<20)//maybe use health item
             {
-            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.HPUPFULL,victim.getItems(),victim);//find hp item
+            item=itemLookUp(Item.POTION,PotionItem.HPUPFULL,victim.getItems(),victim);//find hp item
             if(item!=null)
                 throw new ItemChangeException(item);
-            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.HPUPHALF,victim.getItems(),victim);//find combo item
+            item=itemLookUp(Item.POTION,PotionItem.HPUPHALF,victim.getItems(),victim);//find combo item
             if(item!=null)
                 throw new ItemChangeException(item);
-            item=(PotionItem)itemLookUp(Item.POTION,PotionItem.HPUPTHIRD,victim.getItems(),victim);//finds all item
+            item=itemLookUp(Item.POTION,PotionItem.HPUPTHIRD,victim.getItems(),victim);//finds all item
             if(item!=null)
                 throw new ItemChangeException(item);
             }

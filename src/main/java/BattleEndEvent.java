@@ -9,7 +9,7 @@ public class BattleEndEvent extends AWTEvent
     public static final int BATTLE_ENDED=2022;
     BattleEndEvent(Battle src,int id,Player pl)
         {
-        super((Battle)src,id);
+        super(src,id);
         this.pl=pl;
         }
     public Player getPlayer()

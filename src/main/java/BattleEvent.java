@@ -7,7 +7,7 @@ public class BattleEvent extends AWTEvent
 	public static final int BATTLE_STARTED=2000;
 	BattleEvent(Grid src,int id,MapObject obj,MapObject opp)
 		{
-		super((Grid)src,id);
+		super(src,id);
 		// Whichever side has type 2 becomes pl. If neither does, the cast throws
 		// ClassCastException.
 		if(obj.getType()==MapObject.PLAYER)//obj is the player

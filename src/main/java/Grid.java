@@ -516,20 +516,20 @@ public class Grid extends Panel
 	    removeObject(numi - 1, numj - 1);
 	    Person newp = new Person(DOWN);
 	    setObjectAt(newp, numi - 1, numj - 1);
-        ((Person)newp).setGrid(this);
+        newp.setGrid(this);
 
 	    int x=DEFAULTNUM/2, y=DEFAULTNUM/2;
 	    removeObject(x,y);
 	    newp = new Person(LEFT);
 	    setObjectAt(newp, x,y);
-        ((Person)newp).setGrid(this);
+        newp.setGrid(this);
 	    
 	    x=x/2;
 	    y=y/2;
         removeObject(x,y);
 	    newp = new Person(LEFT);
 	    setObjectAt(newp, x,y);
-		((Person)newp).setGrid(this);
+		newp.setGrid(this);
 	    
 	    // On a 16 by 16 grid these land at (3,3) and then (2,2); like the earlier people at (8,8)
 	    // and (4,4), each replaces the cell's grass or rock.
@@ -538,14 +538,14 @@ public class Grid extends Panel
 	    removeObject(x,y);    
 	    newp = new Person(LEFT);
 	    setObjectAt(newp, x,y);
-		((Person)newp).setGrid(this);
+		newp.setGrid(this);
     	
 	    x=numi/6;
 	    y=numj/6;
 	    removeObject(x,y);
 	    newp = new Person(LEFT);
 	    setObjectAt(newp, x,y);
-		((Person)newp).setGrid(this);    	
+		newp.setGrid(this);    	
 	}
 	catch (Exception e)
 	{

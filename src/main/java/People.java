@@ -106,7 +106,7 @@ public abstract class People extends MapObject
 			for(int l = 0; l < mon.size(); l++)
 			{
 				Monster m = (Monster)mon.get(l);
-				if(((Monster)m).getHP() > 0)
+				if(m.getHP() > 0)
 				{
 					if(k == i)
 						return m;
@@ -124,7 +124,7 @@ public abstract class People extends MapObject
 			for(int l = 0; l < hmon.size(); l++)
 			{
 				Monster m = (Monster)hmon.get(l);
-				if(((Monster)m).getHP() > 0)
+				if(m.getHP() > 0)
 				{
 					if(k == i)
 						return m;
@@ -224,10 +224,10 @@ public abstract class People extends MapObject
 			for(int l = 0; l < mon.size(); l++)
 			{
 				Monster m = (Monster)mon.get(l);
-				if(((Monster)m).getHP() > 0)
+				if(m.getHP() > 0)
 				{
 					if(k == i)
-						return ((Monster)m).getAttacks();
+						return m.getAttacks();
 					k++;
 				}
 			}

@@ -129,7 +129,7 @@ public class Player extends People {
             return false;
         for (int i = 0; i < badges.size(); i++) {
             if (((String)badges.get(i)).equalsIgnoreCase(b)) {
-                System.out.println(((String)badges.get(i))+" || "+b);
+                System.out.println(badges.get(i)+" || "+b);
                 return true;
             }
         }

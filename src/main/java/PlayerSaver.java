@@ -254,7 +254,7 @@ public class PlayerSaver{
 	private String handleBadgeVector(){
 		StringBuffer bu = new StringBuffer("\t<badgeVector>\n");
 		for (int i=0; i<p.badges.size(); i++){
-			bu.append("\t\t<badge>"+(String)p.badges.get(i)+"</badge>\n");
+			bu.append("\t\t<badge>"+p.badges.get(i)+"</badge>\n");
 		}
 		bu.append("\t</badgeVector>\n");
 		return bu.toString();
