@@ -10,24 +10,23 @@ public class BattleAI
 	 */
 	public static Attack recommendMonsterAttack(Monster attacker,Monster victim)
 		{
-		Monster attackMon=attacker,defendMon=victim;
 		Attack usedAttack;
 		// isWeakAgainst is never mutual, so at most one of these two branches can apply.
-		if(isWeakAgainst(attackMon.getKind(),defendMon.getKind()))
-			usedAttack=attackMon.getAttack(attackMon.getNumberOfAttacks()-1);//weak against their attack so do their last (most powerful) one
+		if(isWeakAgainst(attacker.getKind(),victim.getKind()))
+			usedAttack=attacker.getAttack(attacker.getNumberOfAttacks()-1);//weak against their attack so do their last (most powerful) one
 		else
-			if(isWeakAgainst(defendMon.getKind(),attackMon.getKind()))//enemy weak against our element
-				usedAttack=attackMon.getAttack(0);//do first (weakest) one
+			if(isWeakAgainst(victim.getKind(),attacker.getKind()))//enemy weak against our element
+				usedAttack=attacker.getAttack(0);//do first (weakest) one
 			else//not weak against enemy so switch up the attacking
 				{
                 Random chooser=new Random();
                 chooser.setSeed(System.currentTimeMillis());
 				// nextInt gives 0..maxLevel-1, so the strongest attack is picked with chance
 				// level/maxLevel. For example, level 2 with maxLevel 10 gives 2 in 10.
-				if(chooser.nextInt(attackMon.getMaxLevel())<=attackMon.getLevel()-1)//higher level relative to max level makes the strongest more likely
-					usedAttack=attackMon.getAttack(attackMon.getNumberOfAttacks()-1);
+				if(chooser.nextInt(attacker.getMaxLevel())<=attacker.getLevel()-1)//higher level relative to max level makes the strongest more likely
+					usedAttack=attacker.getAttack(attacker.getNumberOfAttacks()-1);
 				else
-					usedAttack=attackMon.getAttack(chooser.nextInt(attackMon.getNumberOfAttacks()-1));
+					usedAttack=attacker.getAttack(chooser.nextInt(attacker.getNumberOfAttacks()-1));
 				}
 		return usedAttack;
 		}
@@ -68,11 +67,9 @@ public class BattleAI
 	 * it will throw an exception if it thinks it should do an item instead
 	 */	public static Attack recommendPlayerAttack(People victim,Player attacker)throws ItemChangeException,MonsterChangeException
 		{
-		Monster enemy=null;
 		// victim is the side being advised; attacker's active monster is the opponent.
 		Monster myMon=victim.getMonster(victim.getActiveMonster());
-		Monster bot=attacker.getMonster(attacker.getActiveMonster());
-		victim.getItems();
+		Monster enemy=attacker.getMonster(attacker.getActiveMonster());
 		Item item=null;
         //check the person's monster stats
         if(100*(myMon.getDefense()/myMon.getMaxDefense())<20)
@@ -100,7 +97,6 @@ public class BattleAI
             if(item!=null)
                 throw new ItemChangeException(item);
             }
-		enemy=bot;
 		// The active monster's kind always makes this test false, so only another monster can be
 		// proposed. If none qualifies, advice falls through to an attack.
 		if(isWeakAgainst(enemy.getKind(),myMon.getKind()))//their monster weak to ours?

@@ -14,7 +14,6 @@ import java.io.InputStreamReader;
 import java.io.StringReader;
 import java.net.URL;
 import java.net.URLConnection;
-import java.util.Vector;
 
 /*
 *This file will take care of executing all of the game and allow
@@ -61,7 +60,6 @@ public class Game extends Applet implements ActionListener, BattleListener, Batt
      * save text, 1 returns to the title splash.
      */
     int win;
-    Vector mc;
     /**
      * These instances are created in setUpImages only to hand each tile and sprite class its
      * images.

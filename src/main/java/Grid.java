@@ -482,8 +482,6 @@ public class Grid extends Panel
 	public void fillGrid()
 	{
 		battle = false;
-		int w = getWidth() / numj;
-		int h = getHeight() / numi;
 		def = new Grass();
 		
 		for (int i = 0; i < numi; i++)

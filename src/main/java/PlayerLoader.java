@@ -17,7 +17,6 @@ public class PlayerLoader {
     char c;
     int ch, i;
     StringBuffer s;
-    StringBuffer sbtemp = new StringBuffer();
  
     
     public PlayerLoader(BufferedReader br) throws IOException,InvalidFileFormatException {

@@ -273,8 +273,7 @@ public class PlayerSaver{
 			
 			PlayerSaver ps = new PlayerSaver(pl);
 		
-			StringBuffer buf = new StringBuffer(ps.toString());
-			System.out.println(buf.toString());
+			System.out.println(ps);
 		} catch (Exception e){
 			e.printStackTrace();	
 		}
