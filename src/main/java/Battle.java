@@ -447,7 +447,7 @@ public class Battle extends Component{
             battleEndListeners = new Vector<BattleEndListener>();
         battleEndListeners.addElement(b);
     }
-    public void removeBattleListener(BattleEndListener b){
+    public void removeBattleEndListener(BattleEndListener b){
         if(battleEndListeners != null)
             battleEndListeners.removeElement(b);
     }
@@ -483,7 +483,7 @@ public class Battle extends Component{
     }
 	private void handleAttack(MapObject source, MapObject destination, Attack attack){
 		Player user = null;
-		People user2 = null;
+		People person = null;
 		Monster srcm = null;
 		Monster destm = null;
 		String srcname = null;
@@ -493,17 +493,17 @@ public class Battle extends Component{
 			srcname = user.getName();
 		}
 		else if(source.getType() == MapObject.PERSON||source.getType() == MapObject.TRAINER){
-			user2 = (People)source;
-			srcm = user2.getMonster(user2.getActiveMonster());
-			srcname = user2.getName();
+			person = (People)source;
+			srcm = person.getMonster(person.getActiveMonster());
+			srcname = person.getName();
 		}
 		else if(source.getType() == MapObject.MONSTER){
 			srcm = (Monster)source;
 			srcname = srcm.getName();
 		}
 		if(destination.getType() == MapObject.PERSON||destination.getType() == MapObject.TRAINER){
-			user2 = (People)destination;
-			destm = user2.getMonster(user2.getActiveMonster());
+			person = (People)destination;
+			destm = person.getMonster(person.getActiveMonster());
 		}
 		else if(destination.getType() == MapObject.PLAYER){
 			user = (Player)destination;
@@ -524,7 +524,7 @@ public class Battle extends Component{
 			int modifier = (srcm.getLevel()-destm.getLevel())*(srcm.getLevel()/25);
 			modifier = Math.abs(modifier/3);
 			if(modifier==0) modifier = 2;
-			if(isWeakAgainst(srcm.getKind(),destm.getKind())){
+			if(hasAdvantage(srcm.getKind(),destm.getKind())){
 				 // With the advantage, attack is scaled by 1.15 before half the defense is
 				 // subtracted, then multiplied by the attack's power and the level ratio.
 				 damage = (int)(((2*srcm.getAttack()*1.15)-(.5*destm.getDefense()))*factor*((double)srcm.getLevel()/destm.getLevel()));
@@ -594,7 +594,7 @@ public class Battle extends Component{
 			}
 			if(destm.getHP()==0){
 				if(destination.getType()==MapObject.PERSON||destination.getType()==MapObject.TRAINER){
-						if(user2.getNumberOfMonsters()==0){
+						if(person.getNumberOfMonsters()==0){
 							// user is the Player here, since a People target is only reached when
 							// the player's monster attacks.
 							user.stopBattle();
@@ -613,7 +613,7 @@ public class Battle extends Component{
 						else{
 							givePlayerExperience(srcm,destm);
 							// After a knockout the opponent always switches to its first monster.
-							user2.setActiveMonster(0);
+							person.setActiveMonster(0);
 							activeOpponentIndex = find(images,((People)opp).getMonster(((People)opp).getActiveMonster()).getName(),false);
 							repaint();
 						}
@@ -694,9 +694,9 @@ public class Battle extends Component{
 			t.beat();
 		}
 	}
-	private boolean isWeakAgainst(int runner, int defender)//true when the attacking kind has the advantage over the defending kind
+	private boolean hasAdvantage(int attacker, int defender)//true when the attacking kind has the advantage over the defending kind
 	{
-		switch(runner)
+		switch(attacker)
 		{
 			case Monster.ELECTRIC:
 				if(defender==Monster.EARTH||defender==Monster.WATER)

@@ -54,7 +54,7 @@ public class Game extends Applet implements ActionListener, BattleListener, Batt
      * true means the next Load Game press shows the paste area; false means the next press parses
      * the pasted text.
      */
-    boolean num;
+    boolean showPasteArea;
     /**
      * Drives the OK button: -1 returns to the shop, 0 (set on reaching the winner screen) shows
      * save text, 1 returns to the title splash.
@@ -90,7 +90,7 @@ public class Game extends Applet implements ActionListener, BattleListener, Batt
     public void init()
     {
         //to make sure that the player can not try to load more than one game at a time
-        num = true;
+        showPasteArea = true;
         // Starting at -1 makes OK fall through to showing the shop until the winner screen is
         // reached.
         win = -1;
@@ -360,7 +360,7 @@ public class Game extends Applet implements ActionListener, BattleListener, Batt
             }
             else if(ae.getSource() == bl)
             {
-                if(num == true)
+                if(showPasteArea == true)
                 {
                     // First press: the area becomes editable and the same button, moved south,
                     // submits the paste.
@@ -370,7 +370,7 @@ public class Game extends Applet implements ActionListener, BattleListener, Batt
                     add(bl, BorderLayout.SOUTH);
                     add(new Label("Paste the text you copied and saved earlier below", Label.CENTER), BorderLayout.NORTH);
                     paintAll(graph);
-                    num = false;
+                    showPasteArea = false;
                     savedata.requestFocus();
                 } else
                 {
@@ -381,7 +381,7 @@ public class Game extends Applet implements ActionListener, BattleListener, Batt
                         pl = new PlayerLoader(in).getPlayer();
                     }catch(Exception e)
                     {
-                        num = true;
+                        showPasteArea = true;
                         removeAll();
                         spp.removeAll();
                         spp.add(bn);
@@ -393,7 +393,7 @@ public class Game extends Applet implements ActionListener, BattleListener, Batt
                         return;
                     }
                     // Reset so the next Load Game press shows the paste area again.
-                    num = true;
+                    showPasteArea = true;
                     removeAll();
                     try{
                     URLConnection urlc = new URL(getCodeBase(), "maps/Saphire.mml").openConnection();

@@ -533,7 +533,7 @@ public class MapLoader
   protected Monster processMonster (BufferedReader b) throws IOException,
 		  InvalidFileFormatException
   {
-    int ch = 0, x, a = 20;
+    int ch = 0, x, level = 20;
     // m stays null until a <kind> tag creates it, so kind must precede every other field. In the
     // numeric fields a null m lands in the catch and becomes InvalidFileFormatException.
     Monster m = null;
@@ -623,9 +623,9 @@ public class MapLoader
 		  {
                     int v = Integer.parseInt (s.toString ());
 		    // The maximum experience is ten times the level read so far, not the exp value. With
-		    // <level>5</level> before <exp>, the maximum is 50; with no level yet, a is still 20
+		    // <level>5</level> before <exp>, the maximum is 50; with no level yet, level is still 20
 		    // and it is 200. So level must come before exp.
-		    m.setMaxExperience (10 * a);
+		    m.setMaxExperience (10 * level);
 		    m.setExperience (v);
 		  }
 		catch (Exception e)
@@ -638,8 +638,8 @@ public class MapLoader
                   s.append ((char) ch);
 		try
 		  {
-		    a = Integer.parseInt (s.toString ());
-		    m.setLevel (a);
+		    level = Integer.parseInt (s.toString ());
+		    m.setLevel (level);
 		  }
 		catch (Exception e)
 		  { throw new InvalidFileFormatException ("Invalid File Format"); }

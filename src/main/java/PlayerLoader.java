@@ -37,7 +37,7 @@ public class PlayerLoader {
     }
     
     protected boolean isChar(int c) {
-        return (((ch>=97) && (ch<=122)) || ((ch>=65)&&(ch<=90)));
+        return (((c>=97) && (c<=122)) || ((c>=65)&&(c<=90)));
     }
     
     /**

@@ -549,7 +549,7 @@ public class Shop  extends Component {
 		shopEndListeners.addElement(l);
 	}
 
-	public void removeShopListener(ShopEndListener l){
+	public void removeShopEndListener(ShopEndListener l){
 		if (shopEndListeners != null)
 			shopEndListeners.removeElement(l);
 	}
