@@ -889,8 +889,8 @@ public class Grid extends Panel
 	{
 		// A fresh context each time, since AWT disposes the one paint received once paint returns;
 		// before the grid is shown there is none and nothing to repaint.
-		Graphics g = getGraphics();
-		if (isValidLocation(i, j) && g != null)
+		Graphics g;
+		if (isValidLocation(i, j) && (g = getGraphics()) != null)
 		{
 			int w = getSize().width / numj;
 			int h = getSize().height / numi;
